@@ -1,0 +1,5 @@
+package misa.com.vn.cukcuksynchronize.common;
+
+public enum ApplicationType {
+    CUKCUK_BAR
+}

@@ -1,0 +1,6 @@
+package misa.com.vn.cukcuksynchronize.common;
+
+public enum UrlType {
+
+    APIUP, APIDOWN, COMPANY_AUTH,COMPANY_CUSTOMDATA,COMPANY_MOBILE
+}
