@@ -6,7 +6,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
-import android.support.v4.a.d;
+import android.support.v4.content.LocalBroadcastManager;
 
 import java.net.InetAddress;
 import java.net.NetworkInterface;
@@ -269,7 +269,7 @@ public class MISAISMACCommon {
     public static void raiseLocalBroadcast_CountNotifycation(Context context) {
         try {
             Intent intent = new Intent(LocalBroadcast_CountNotifycationChanged);
-            d.a(context).a(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         } catch (Exception ex) {
         }
     }

@@ -35,7 +35,7 @@ public abstract class AbstractDao<T> implements IDao<T> {
      */
     protected List<T> queryCursorToList(Cursor cursor) {
         try {
-            return DatabaseHelper.getInstance().getConnection().cursorToList(cursor, getClassType());
+            return DatabaseHelper.getInstance().getConnection().mapCursor(cursor, getClassType());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -398,7 +398,7 @@ public abstract class AbstractDao<T> implements IDao<T> {
         try{
             List<String> params = new ArrayList<>();
             params.add(tableName);
-            List<SynchronizeData> lst = DatabaseHelper.getInstance().getConnection().executeProcedure("dbo.Proc_CheckSendToBackEndByTableName", params, SynchronizeData.class);
+            List<SynchronizeData> lst = DatabaseHelper.getInstance().getConnection().queryList("dbo.Proc_CheckSendToBackEndByTableName", params, SynchronizeData.class);
             if(lst!= null && lst.size() >0){
                 return true;
             }

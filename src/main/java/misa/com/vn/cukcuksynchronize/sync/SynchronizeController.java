@@ -268,7 +268,7 @@ public class SynchronizeController implements ISynchronizeController {
         ArrayList<String> listParam = new ArrayList<>();
         // A snapshot of the pending change rows. Only these rows are deleted after upload, so rows
         // written during the upload stay for the next run.
-        final List<SynchronizeData> synchronizeDataList = DatabaseHelper.getInstance().getConnection().executeQuery("dbo.Proc_GetSynchronizeData", listParam, SynchronizeData.class);
+        final List<SynchronizeData> synchronizeDataList = DatabaseHelper.getInstance().getConnection().queryList("dbo.Proc_GetSynchronizeData", listParam, SynchronizeData.class);
         SyncUploadParam uploadParam = buildBodyUpload(synchronizeDataList);
         // Null means there is nothing to upload, or the body could not be built. Either way it
         // counts as success, and the run moves straight on to download.
@@ -333,7 +333,7 @@ public class SynchronizeController implements ISynchronizeController {
     @Override
     public void startSyncDownload(final IHandlerServiceReponse handlerServiceReponse, final int groupType) throws Exception {
         ArrayList<String> listParam = new ArrayList<>();
-        List<SynchronizeData> listForceTable = DatabaseHelper.getInstance().getConnection().executeQuery("dbo.Proc_GetForceSynchronizeTable", listParam, SynchronizeData.class);
+        List<SynchronizeData> listForceTable = DatabaseHelper.getInstance().getConnection().queryList("dbo.Proc_GetForceSynchronizeTable", listParam, SynchronizeData.class);
         final SyncGetChangeParam getChangeParam = buildSyncGetChange(groupType);
         Log.d("getChangeRespon", GsonHelper.getInstance().toJson(getChangeParam));
         // While forced tables are pending, the change check is skipped and every group for this
@@ -450,9 +450,9 @@ public class SynchronizeController implements ISynchronizeController {
                                 putFaildToWoker(body);
                                 e.printStackTrace();
                             }
-                            // Counted on both success and failure, so that the total is always
-                            // reached and the caller always gets exactly one result.
-                            startSyncGroup = startSyncGroup + 1;
+                            // Counted (inside checkLastDownloadRequest) on both success and failure,
+                            // so that the total is always reached and the caller always gets exactly
+                            // one result.
                             checkLastDownloadRequest(handlerServiceReponse, body.isFirst());
                         }
                     });
@@ -465,7 +465,6 @@ public class SynchronizeController implements ISynchronizeController {
                     putFaildToWoker(body);
                     // A transport error counts as an answer too. Otherwise the completion check
                     // would never fire.
-                    startSyncGroup = startSyncGroup + 1;
                     checkLastDownloadRequest(handlerServiceReponse, body.isFirst());
                 }
             });
@@ -484,6 +483,7 @@ public class SynchronizeController implements ISynchronizeController {
         //Sync mới nhất của group (fail)
         SyncDownloadQueue download = new SyncDownloadQueue();
         download.setSuccess(false);
+        download.setErrorType(EnumSyncErrorType.ErrorService.getValue());
         syncDownloadStore.put(body.getGroupID(), download);
     }
 
@@ -494,6 +494,7 @@ public class SynchronizeController implements ISynchronizeController {
      * synchronized, so two late responses cannot both enter the apply step together.
      */
     public synchronized void checkLastDownloadRequest(final IHandlerServiceReponse handlerServiceReponse, boolean isFirstSynch) {
+        startSyncGroup = startSyncGroup + 1;
         Log.d("checkLastDownload", "startSyncGroup: " + startSyncGroup + " - totalSyncGroup: " + totalSyncGroup);
         if (startSyncGroup >= totalSyncGroup) {
             // Raises the target so that no later call can pass the check above and apply the same
@@ -520,7 +521,7 @@ public class SynchronizeController implements ISynchronizeController {
                                 // data was committed. The parameters go in this order: the group's
                                 // last sync date, then the group ID as text. A failure here is
                                 // only logged, and the group still counts as done.
-                                DatabaseHelper.getInstance().getConnection().executeNonQuery("dbo.Proc_UpdateLastSyncTime", listParam);
+                                DatabaseHelper.getInstance().getConnection().execute("dbo.Proc_UpdateLastSyncTime", listParam);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -646,7 +647,7 @@ public class SynchronizeController implements ISynchronizeController {
         try {
             StringBuilder forceTableNames = new StringBuilder();
             ArrayList<String> listParam = new ArrayList<>();
-            List<SynchronizeData> listForceTable = DatabaseHelper.getInstance().getConnection().executeQuery("dbo.Proc_GetForceSynchronizeTable", listParam, SynchronizeData.class);
+            List<SynchronizeData> listForceTable = DatabaseHelper.getInstance().getConnection().queryList("dbo.Proc_GetForceSynchronizeTable", listParam, SynchronizeData.class);
             if (listForceTable != null && listForceTable.size() > 0) {
                 for (SynchronizeData ob : listForceTable) {
                     // Names are joined with a trailing ";". For example, Order and Customer give
@@ -687,7 +688,7 @@ public class SynchronizeController implements ISynchronizeController {
     }
 
     private SyncGetChangeParam buildSyncGetChange(int groupType) throws Exception {
-        List<LastSyncTime> listLastSyncTime = DatabaseHelper.getInstance().getConnection().executeQuery("dbo.Proc_Sync_GetSyncGroup", null, LastSyncTime.class);
+        List<LastSyncTime> listLastSyncTime = DatabaseHelper.getInstance().getConnection().queryList("dbo.Proc_Sync_GetSyncGroup", null, LastSyncTime.class);
         SyncGetChangeParam getChangeParam = new SyncGetChangeParam();
         getChangeParam.setStallID(MISACache.getInstance().getString("Cache_StallID"));
         getChangeParam.setToken(MISACache.getInstance().getString("Cache_Token"));
@@ -1001,7 +1002,7 @@ public class SynchronizeController implements ISynchronizeController {
         boolean successDeleteTable = true;
         DatabaseHelper database = DatabaseHelper.getInstance();
         try {
-            database.getConnection().executeNonQuery("dbo.ResetLastSyncTime", null);
+            database.getConnection().execute("dbo.ResetLastSyncTime", null);
             database.database.beginTransaction();
 
             // delete all synchronized tables

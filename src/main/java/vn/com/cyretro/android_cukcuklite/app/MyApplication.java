@@ -2,20 +2,21 @@ package vn.com.cyretro.android_cukcuklite.app;
 
 import android.content.Context;
 import android.content.ContextWrapper;
-import android.support.e.b;
+import android.support.multidex.MultiDex;
+import android.support.multidex.MultiDexApplication;
 import android.text.TextUtils;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.MemoryCategory;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 
 import java.util.Date;
 
-import misa.com.vn.network.connection.ConnectionManager;
+import misa.com.vn.network.request.ConnectionManager;
 import misa.com.vn.common.MISACommon;
 import misa.com.vn.cukcuksynchronize.sync.IAppSetting;
 import misa.com.vn.cukcuksynchronize.sync.SynchronizeController;
@@ -26,6 +27,7 @@ import misa.com.vn.sqlite.SqliteExecutor;
 import misa.com.vn.sqlite.database.DatabaseConfig;
 import misa.com.vn.sqlite.database.DatabaseHelper;
 
+import org.acra.ACRA;
 import org.acra.ReportingInteractionMode;
 import org.acra.annotation.ReportsCrashes;
 
@@ -33,7 +35,7 @@ import vn.com.cyretro.android_cukcuklite.R;
 import vn.com.cyretro.android_cukcuklite.util.FontUtils;
 
 @ReportsCrashes(formKey = "", formUri = "", mode = ReportingInteractionMode.TOAST, mailTo = "crash1@reports.example,crash2@reports.example,crash3@reports.example", resToastText = R.string.msg_failed)
-public class MyApplication extends b {
+public class MyApplication extends MultiDexApplication {
 
 	public static final String TAG = MyApplication.class.getSimpleName();
 
@@ -53,13 +55,13 @@ public class MyApplication extends b {
 		// MyApplication.instance.
 		instance = this;
 
-		a.a.a.a.a_2.a(this);
-		android.support.e.a_2.a(this);
+		ACRA.init(this);
+		MultiDex.install(this);
 
 		appContext = getApplicationContext();
 		FontUtils.setDefaultFont(getApplicationContext(), "SANS",
 				"font/roboto_regular.ttf");
-		c_2.a(appContext).a(f_2.HIGH);
+		Glide.get(appContext).setMemoryCategory(MemoryCategory.HIGH);
 
 		// The file name and "/databases/" folder must match getDatabaseName and the path
 		// DatabaseHelper builds. Otherwise the helper and this executor point at different files.

@@ -289,9 +289,9 @@ public class MISAEditTextCalculator extends EditText {
             accumulatedValue += 1;
             if (accumulatedValue >= getMaxValue())
                 accumulatedValue = getMaxValue();
-            // Formats with the device-default symbols, not AppUtils.formatSymbols. The value is
+            // Formats with AppUtils.formatSymbols, like the rest of this view. The value is
             // capped at getMaxValue.
-            setText(formatNumber(accumulatedValue, new DecimalFormatSymbols()));
+            setText(formatNumber(accumulatedValue, AppUtils.formatSymbols));
             setSelection(getText().toString().length());
         } catch (Exception e) {
             AppUtils.logError(e);
@@ -312,7 +312,7 @@ public class MISAEditTextCalculator extends EditText {
             } else {
                 accumulatedValue = 0;
             }
-            setText(formatNumber(accumulatedValue, new DecimalFormatSymbols()));
+            setText(formatNumber(accumulatedValue, AppUtils.formatSymbols));
             setSelection(getText().toString().length());
         } catch (Exception e) {
             AppUtils.logError(e);
@@ -552,7 +552,7 @@ public class MISAEditTextCalculator extends EditText {
         try {
             String text = this.getText().toString();
             int cursorPosition = this.getSelectionStart();
-            int cursorPositionEnd = this.getSelectionStart();
+            int cursorPositionEnd = this.getSelectionEnd();
             // Empty text and a whole-text selection are left unchanged.
             if (text.length() == 0 || (cursorPosition == 0 && cursorPositionEnd == text.length()))
                 return;

@@ -52,7 +52,7 @@ public abstract class BaseDao<T> implements IDao<T> {
         // Returns null when mapping throws, so callers of getAll must handle null as well as an
         // empty list.
         try {
-            return DatabaseHelper.getInstance().getConnection().mapCursorToList(cursor, getClassType());
+            return DatabaseHelper.getInstance().getConnection().mapCursor(cursor, getClassType());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -383,7 +383,7 @@ public abstract class BaseDao<T> implements IDao<T> {
      * @return Mệnh đề where trên khóa chính của 1 bản ghi
      */
     protected String getSyncKeyClause(T item) {
-        if (keyClause == null) {
+        if (syncKeyClause == null) {
             return null;
         }
         return syncKeyClause.getClause(item);
@@ -476,7 +476,7 @@ public abstract class BaseDao<T> implements IDao<T> {
         try {
             List<String> params = new ArrayList<>();
             params.add(tableName);
-            List<SynchronizeData> synchronizeDatas = DatabaseHelper.getInstance().getConnection().executeProcedure("dbo.Proc_CheckSendToBackEndByTableName", params, SynchronizeData.class);
+            List<SynchronizeData> synchronizeDatas = DatabaseHelper.getInstance().getConnection().queryList("dbo.Proc_CheckSendToBackEndByTableName", params, SynchronizeData.class);
             if (synchronizeDatas != null && synchronizeDatas.size() > 0) {
                 return true;
             }

@@ -60,7 +60,7 @@ public class SAInvoiceDetailTable extends BaseDao<SAInvoiceDetailBase> {
     }
 
     @Override
-    protected ContentValues toContentValues(SAInvoiceDetailBase saInvoiceDetailBase) {
+    protected ContentValues toValues(SAInvoiceDetailBase saInvoiceDetailBase) {
         // If conversion throws, the trace is printed and null is returned instead of
         // ContentValues.
         ContentValues contentValues = null;

@@ -60,7 +60,7 @@ public class SAInvoiceTable extends BaseDao<SAInvoiceBase> {
     }
 
     @Override
-    protected ContentValues toContentValues(SAInvoiceBase saInvoiceBase) {
+    protected ContentValues toValues(SAInvoiceBase saInvoiceBase) {
         // If conversion throws, the trace is printed and null is returned, so callers must be
         // ready for null ContentValues.
         ContentValues contentValues = null;

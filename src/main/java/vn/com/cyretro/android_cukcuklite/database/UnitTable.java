@@ -60,7 +60,7 @@ public class UnitTable extends BaseDao<UnitBase> {
     }
 
     @Override
-    protected ContentValues toContentValues(UnitBase unitBase) {
+    protected ContentValues toValues(UnitBase unitBase) {
         // If conversion throws, the trace is printed and null is returned. Dates are stored as
         // "yyyy-MM-dd HH:mm:ss" text.
         ContentValues contentValues = null;

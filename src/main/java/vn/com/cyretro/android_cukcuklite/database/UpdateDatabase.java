@@ -52,7 +52,7 @@ public class UpdateDatabase {
                 DatabaseHelper.getInstance().ensureDatabaseExists();
                 DatabaseHelper.getInstance().openDatabase();
                 MISACache.getInstance().putInt(VERSION_CODE_KEY, currentVersion);
-            } catch (IOException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {

@@ -11,7 +11,7 @@ import android.content.Intent;
 import android.media.RingtoneManager;
 import android.os.Bundle;
 import android.os.PowerManager;
-import android.support.v4.app.w;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import com.google.android.gms.gcm.GoogleCloudMessaging;
@@ -33,7 +33,7 @@ public class GcmIntentService extends IntentService {
     /**
      * The builders.
      */
-    w.c builder;
+    NotificationCompat.Builder builder;
 
     /**
      * The m notification manager.
@@ -133,16 +133,16 @@ public class GcmIntentService extends IntentService {
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
         // tao notification: icon, tieu de, kieu big text, am thanh, noi dung
-        builder = new w.c(this).a(R.drawable.ic_stat_gcm)
-                .a(infor.getTitle())
-                .a(new w.b().a(infor.getTitle()))
-                .a(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
-                .b(infor.getSubContent());
+        builder = new NotificationCompat.Builder(this).setSmallIcon(R.drawable.ic_stat_gcm)
+                .setContentTitle(infor.getTitle())
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(infor.getTitle()))
+                .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
+                .setContentText(infor.getSubContent());
         // intent khi bam vao notification
-        builder.a(mContentIntent);
+        builder.setContentIntent(mContentIntent);
         // tu dong huy khi bam vao
-        builder.a(true);
-        mNotificationManager.notify(NOTIFICATION_ID, builder.a());
+        builder.setAutoCancel(true);
+        mNotificationManager.notify(NOTIFICATION_ID, builder.build());
 
         // Acquire a reference to the system Power Manager
         PowerManager pm = (PowerManager) getApplicationContext().getSystemService(POWER_SERVICE);

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.a.d;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -44,7 +44,7 @@ public class MISACountNotificationView extends Fragment {
         View v = inflater.inflate(R.layout.total_notification, container, false);
         txtTotal = (TextView) v.findViewById(R.id.txtTotal);
         // Khai bao hanh dong nhan su kip thay doi den thong bao.
-        d.a(getActivity()).a(RaiseNotifyCount, new IntentFilter(MISAISMACCommon.LocalBroadcast_CountNotifycationChanged));
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(RaiseNotifyCount, new IntentFilter(MISAISMACCommon.LocalBroadcast_CountNotifycationChanged));
         int total = ISMAC.GetTotalNotification(getActivity());
         if (total > 0) {
             txtTotal.setVisibility(View.VISIBLE);
@@ -58,7 +58,7 @@ public class MISACountNotificationView extends Fragment {
     @Override
     public void onDestroy() {
         try {
-            d.a(getActivity()).a(RaiseNotifyCount);
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(RaiseNotifyCount);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

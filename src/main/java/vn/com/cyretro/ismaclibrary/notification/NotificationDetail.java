@@ -56,7 +56,7 @@ public class NotificationDetail extends Activity {
 			
 			if (this != null) {
 				int CountMessage = ISMAC.GetTotalNotification(this);
-				if (CountMessage != 0) {
+				if (CountMessage != 0 && MISAISMACCommon.isNullOrEmpty(ISMAC.GetContentDetail(this))) {
 					ISMAC.SetTotalNotification(this, (CountMessage - 1));				
 					MISAISMACCommon.raiseLocalBroadcast_CountNotifycation(this);
 				}
@@ -125,7 +125,7 @@ public class NotificationDetail extends Activity {
 					
 					if (execute.getStatusLine().getStatusCode() == STATUS_CODE_SUCCESS) {
 						BufferedReader reader = new BufferedReader(new InputStreamReader(execute.getEntity().getContent(),
-								"UTF_8"));
+								"UTF-8"));
 						StringBuilder responseBuider = new StringBuilder();
 						String line;
 

@@ -120,7 +120,8 @@ public class XMLHelper {
 				StreamResult result = new StreamResult(new File(fullPathFile));
 				transformer.transform(source, result);
 				
-				ISMAC.SetTotalNotification(_context, ISMAC.GetTotalNotification(_context)+1);
+				if (!notificationEntity.isRead())
+					ISMAC.SetTotalNotification(_context, ISMAC.GetTotalNotification(_context)+1);
 				
 				MISAISMACCommon.raiseLocalBroadcast_CountNotifycation(_context);
 				

@@ -22,6 +22,8 @@ public interface IDao<T> {
 
     public boolean update(T object);
 
+    public boolean update(List<T> listObjects);
+
     public boolean updateSync(List<T> objectSyncs);
 
     public boolean delete(List<T> listObjects);

@@ -72,7 +72,7 @@ public class InventoryDao extends BaseTable {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        return true;
+        return false;
     }
 
     public boolean updateInventoryItem(InventoryItem item) {
@@ -83,7 +83,7 @@ public class InventoryDao extends BaseTable {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        return true;
+        return false;
     }
 
     public boolean deleteInventoryItem(InventoryItem item) {
@@ -94,7 +94,7 @@ public class InventoryDao extends BaseTable {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        return true;
+        return false;
     }
 
     /**

@@ -250,7 +250,9 @@ public class SaInvoiceDao extends BaseTable {
             if (isDetailSuccess) {
                 selectedSaInvoice.setEEditMode(EditMode.DELETE);
                 isSuccess = saveInvoiceRecord(selectedSaInvoice);
-                DatabaseHelper.getInstance().database.setTransactionSuccessful();
+                if (isSuccess) {
+                    DatabaseHelper.getInstance().database.setTransactionSuccessful();
+                }
             }
         } catch (Exception e) {
             AppUtils.logException(e);

@@ -107,10 +107,10 @@ public abstract class BaseFragment extends Fragment {
                         .beginTransaction();
 
                 if (fragments.get(i) != null) {
-                    fragmentTransaction.a(fragments.get(i));
-                    fragmentTransaction.c();
+                    fragmentTransaction.remove(fragments.get(i));
+                    fragmentTransaction.commit();
                 } else {
-                    fragmentTransaction.c();
+                    fragmentTransaction.commit();
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();

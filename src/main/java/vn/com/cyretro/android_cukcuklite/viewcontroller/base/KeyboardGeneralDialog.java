@@ -226,15 +226,15 @@ public class KeyboardGeneralDialog extends DialogFragment implements View.OnClic
                     dismiss();
                     break;
                 case R.id.tv_key_minus:
-                    etMoney.appendMinusOperator();
+                    etMoney.inputMinus();
 
                     break;
                 case R.id.tv_key_plus:
-                    etMoney.appendPlusOperator();
+                    etMoney.inputPlus();
 
                     break;
                 case R.id.tv_key_equal:
-                    etMoney.calculateResult();
+                    etMoney.evaluate();
 
                     break;
                 case R.id.dialog_key_btnKey0:
@@ -250,32 +250,32 @@ public class KeyboardGeneralDialog extends DialogFragment implements View.OnClic
                 case R.id.dialog_key_btnKey000:
                     // The button's label is appended as typed, so the 000 key adds three zeros in
                     // one press.
-                    etMoney.appendText(((TextView) v).getText().toString());
+                    etMoney.inputNumber(((TextView) v).getText().toString());
                     break;
 
                 case R.id.dialog_key_btnKeyNegative:
-                    etMoney.toggleNegative();
+                    etMoney.toggleSign();
                     break;
 
 
                 case R.id.dialog_key_btnKeyComma:
-                    etMoney.insertDecimalSeparator();
+                    etMoney.inputDecimal();
                     break;
 
                 case R.id.dialog_key_btnKeyBack:
-                    etMoney.deleteLastCharacter();
+                    etMoney.backspace();
 
                     break;
                 case R.id.dialog_key_btnKeyClear:
-                    etMoney.clearText();
+                    etMoney.clear();
                     break;
                 // These keys step the value up or down, unlike tv_key_minus and tv_key_plus, which
                 // insert an operator into the expression.
                 case R.id.dialog_key_btnKeyMinus:
-                    etMoney.decreaseValue();
+                    etMoney.decrement();
                     break;
                 case R.id.dialog_key_btnKeyPlus:
-                    etMoney.increaseValue();
+                    etMoney.increment();
                     break;
                 case R.id.dialog_key_btnAccept:
                     AppUtils.hideKeyboard(v);

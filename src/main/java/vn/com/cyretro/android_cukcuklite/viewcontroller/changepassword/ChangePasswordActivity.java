@@ -148,7 +148,7 @@ public class ChangePasswordActivity extends BaseActivity {
             final String oldPassWord = oldPasswordEdit.getText().toString().replaceAll("\\s+", "");
             final String passWord = newPasswordEdit.getText().toString().replaceAll("\\s+", "");
 
-            LoadingDialog.showDialog(getBaseContext(), getString(R.string.dialog_progress_change_password));
+            LoadingDialog.showDialog(this, getString(R.string.dialog_progress_change_password));
             UserService.getInstance().changePassword(SessionCache.getUserName(), oldPassWord, passWord, new ICommunicateService() {
                 @Override
                 public void onResponse(Object responseObject) {

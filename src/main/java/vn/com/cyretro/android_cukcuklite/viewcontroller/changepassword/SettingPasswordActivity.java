@@ -166,14 +166,14 @@ public class SettingPasswordActivity extends BaseActivity {
         updatePageState();
 
         // listen for page change
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                       @Override
                       public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                       }
 
                       // chọn trang mới
                       @Override
-                      public void a(int position) {
+                      public void onPageSelected(int position) {
                           try{
                               updatePageState();
                           }
@@ -183,7 +183,7 @@ public class SettingPasswordActivity extends BaseActivity {
                       }
 
                       @Override
-                      public void b(int state) {
+                      public void onPageScrollStateChanged(int state) {
                       }
                   }
         );

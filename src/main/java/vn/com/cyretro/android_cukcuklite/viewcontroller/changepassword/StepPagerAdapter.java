@@ -3,11 +3,11 @@ package vn.com.cyretro.android_cukcuklite.viewcontroller.changepassword;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
-public class StepPagerAdapter extends o {
+public class StepPagerAdapter extends FragmentPagerAdapter {
     private Context context;
     ArrayList<Fragment> fragments;
 
@@ -19,7 +19,7 @@ public class StepPagerAdapter extends o {
 
     // fragment của trang ở vị trí i
     @Override
-    public Fragment a(int i) {
+    public Fragment getItem(int i) {
         return fragments.get(i);
     }
 
@@ -30,7 +30,7 @@ public class StepPagerAdapter extends o {
 
     // số trang
     @Override
-    public int b() {
+    public int getCount() {
         return fragments.size();
     }
 }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 
 import com.android.volley.VolleyError;
 import com.google.gson.reflect.TypeToken;
@@ -38,7 +38,7 @@ import vn.com.cyretro.android_cukcuklite.viewcontroller.restauranttype.ChoseRest
 
 public class LoginResultHandler {
     
-    public static void login(final e activity, final LoginResponse response, final ProviderEnum providerEnum, final String username, final String password, final String socailID, final BroadcastReceiver rec) {
+    public static void login(final AppCompatActivity activity, final LoginResponse response, final ProviderEnum providerEnum, final String username, final String password, final String socailID, final BroadcastReceiver rec) {
         try {
             if (response != null) {
                 if (response.isSuccess()) { // login thành công
@@ -57,7 +57,7 @@ public class LoginResultHandler {
                             Intent intent = new Intent(activity, ActiveCodeActivity.class);
                             Bundle bundle = new Bundle();
                             bundle.putBoolean("IS_REQUIRE_RESEND_ACTIVECODE", true);
-                            bundle.putString("USERNAME", getLoginUsername(response.getStallInfo()));
+                            bundle.putString("USERNAME", username);
                             bundle.putString("PASSWORD", password);
                             intent.putExtras(bundle);
                             activity.startActivity(intent);
@@ -76,12 +76,12 @@ public class LoginResultHandler {
         }
     }
 
-    private static void refreshTokenAndSave(final e activity, final LoginResponse response, final String username, final String password, final String socailID, final ProviderEnum providerEnum, final BroadcastReceiver rec) {
+    private static void refreshTokenAndSave(final AppCompatActivity activity, final LoginResponse response, final String username, final String password, final String socailID, final ProviderEnum providerEnum, final BroadcastReceiver rec) {
         try {
             // chưa có token thì lấy lại token
             if (AppUtils.isNullOrEmpty(response.getToken())) {
                 LoadingDialog.showDialog(activity, activity.getString(R.string.dialog_progress_msg_in_processing));
-                UserService.getInstance().getAllLinkOAuth(response.getStallInfo().getStallID(), new ICommunicateService() {
+                UserService.getInstance().syncGenerateToken(response.getStallInfo().getStallID(), new ICommunicateService() {
 
                     @Override
                     public void onResponse(Object object) {
@@ -118,36 +118,36 @@ public class LoginResultHandler {
         }
     }
 
-    private static void saveLoginAndSync(final e activity, final LoginResponse response, final String username, final String password, final String socailID, final ProviderEnum providerEnum, final BroadcastReceiver rec) {
+    private static void saveLoginAndSync(final AppCompatActivity activity, final LoginResponse response, final String username, final String password, final String socailID, final ProviderEnum providerEnum, final BroadcastReceiver rec) {
         try {
             if (response.getStallInfo() != null) {
                 StallBase stallBase = response.getStallInfo();
                 CurrentUser currentUser;
                 if(providerEnum == ProviderEnum.EMAIL_PHONE) {
                     currentUser = new CurrentUser(username, password, true);
-                    SessionCache.saveLastUsername(username);
+                    SessionCache.setUserSuggest(username);
                 } else {
                     currentUser = new CurrentUser(getLoginUsername(stallBase), password, socailID, providerEnum, true);
                     currentUser.setRandomEmail(stallBase.isRandomEmail());
                     currentUser.setHasSetEmailAndPassword(stallBase.isHasSetEmailAndPassword());
                 }
                 SessionCache.saveCurrentUser(currentUser);
-                SessionCache.saveListOAuth(response.getListOAuth());
-                SessionCache.saveToken(response.getToken());
+                SessionCache.saveAuthMemberships(response.getListOAuth());
+                SessionCache.setToken(response.getToken());
                 if (!response.isGeneratedData()) {
-                    SessionCache.saveStallID(stallBase.getStallID());
-                    SessionCache.saveLoginState(true, stallBase.getStallID(), SessionCache.getLoginInfo());
+                    SessionCache.setStallId(stallBase.getStallID());
+                    SessionCache.saveSession(true, stallBase.getStallID(), SessionCache.getToken());
                     navigateAfterLogin(activity, providerEnum);
                 } else {
-                    SessionCache.saveRestaurantTypeID(response.getStallInfo().getRestaurantTypeID());
-                    boolean isLoginStallDiff = !AppUtils.isNullOrEmpty(SessionCache.getStallID()) && response.getStallInfo().getStallID().compareTo(SessionCache.getStallID()) == 0 ? false : true;// kiểm tra StallID đăng nhập có khác StallID trước đó hay không
-                    SessionCache.saveLoginState(isLoginStallDiff, response.getStallInfo().getStallID(), SessionCache.getLoginInfo());
+                    SessionCache.setRestaurantType(response.getStallInfo().getRestaurantTypeID());
+                    boolean isLoginStallDiff = !AppUtils.isNullOrEmpty(SessionCache.getStallId()) && response.getStallInfo().getStallID().compareTo(SessionCache.getStallId()) == 0 ? false : true;// kiểm tra StallID đăng nhập có khác StallID trước đó hay không
+                    SessionCache.saveSession(isLoginStallDiff, response.getStallInfo().getStallID(), SessionCache.getToken());
                     if(isLoginStallDiff) { // nếu đăng nhập Stall khác StallID trước đó thì reset
-                        SessionCache.resetStallData();
+                        SessionCache.clearSyncData();
                     }
-                    SessionCache.saveStallID(response.getStallInfo().getStallID());// lưu lại StallID đăng nhập
+                    SessionCache.setStallId(response.getStallInfo().getStallID());// lưu lại StallID đăng nhập
                     LocalBroadcastManager.getInstance(activity).registerReceiver(rec, new IntentFilter(SynchronizeController.LocalBroadcast_SynchronizeDataDone));//regist action broadcastReceiver để nhận kết quả đồng bộ xong từ SynchronizeController
-                    LoadingDialog.showDialog(activity.getString(R.string.dialog_progress_syn));
+                    LoadingDialog.showDialog(activity, activity.getString(R.string.dialog_progress_syn));
                     // thực hiện đồng bộ dữ liệu
                     SynchronizeController.getInstance().syncData(0);
                 }
@@ -160,17 +160,17 @@ public class LoginResultHandler {
         }
     }
 
-    private static void navigateAfterLogin(final e activity, ProviderEnum providerEnum) {
+    private static void navigateAfterLogin(final AppCompatActivity activity, ProviderEnum providerEnum) {
         try {
             switch (providerEnum) {
                 case EMAIL_PHONE:
                     gotoRestaurantTypeScreen(activity);
                     break;
                 default:
-                    if (!AppUtils.isNullOrEmpty(SessionCache.getRestaurantTypeID())) {
+                    if (!AppUtils.isNullOrEmpty(SessionCache.getRestaurantType())) {
                         LoadingDialog.showDialog(activity, activity.getString(R.string.dialog_progress_msg_in_processing));
                         // add restaurant type to cukcuk
-                        UserService.getInstance().updateRestaurantType(SessionCache.getUserID(), SessionCache.getRestaurantTypeID(), new ICommunicateService() {
+                        UserService.getInstance().updateRestaurantType(SessionCache.getUserName(), SessionCache.getRestaurantType(), new ICommunicateService() {
                             @Override
                             public void onResponse(Object object) {
                                 ResponseService response = (ResponseService) object;
@@ -224,7 +224,7 @@ public class LoginResultHandler {
         }
     }
 
-    private static void gotoRestaurantTypeScreen(final e activity) {
+    private static void gotoRestaurantTypeScreen(final AppCompatActivity activity) {
         Intent intent = new Intent(activity, ChoseRestaurantTypeActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);// khii chuyen sang man hinh moi thi flag se xoa het toan bo task cu
         Bundle bundle = new Bundle();

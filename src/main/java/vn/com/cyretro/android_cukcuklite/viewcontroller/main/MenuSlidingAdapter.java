@@ -38,8 +38,8 @@ public class MenuSlidingAdapter extends BaseAdapter<MenuSlidingItem> {
         try {
             final MenuSlidingItem item = getItem(position);
 
-            // The layout is chosen only when a new view is made. A recycled view keeps the layout
-            // of the item it was first inflated for.
+            // The layout is chosen only when a new view is made. A recycled view comes from a row
+            // of the same view type, so it already has the right layout.
             if (view == null) {
                 if (item.getType() == MenuItemType.NOTIFICATION) {
                     view = inflater.inflate(R.layout.item_menu_sliding_notification, null);
@@ -107,6 +107,16 @@ public class MenuSlidingAdapter extends BaseAdapter<MenuSlidingItem> {
             AppUtils.handleException(e);
         }
         return view;
+    }
+
+    @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return getItem(position).getType() == MenuItemType.NOTIFICATION ? 1 : 0;
     }
 
     /**

@@ -85,9 +85,9 @@ public class InitialMenuActivity extends BaseActivity implements View.OnClickLis
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.a(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-        fragmentTransaction.a(R.id.lnContent, menuFragment, menuFragment.getClass().getSimpleName());
-        fragmentTransaction.c();
+        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        fragmentTransaction.add(R.id.lnContent, menuFragment, menuFragment.getClass().getSimpleName());
+        fragmentTransaction.commit();
     }
 
     /**

@@ -28,6 +28,7 @@ import vn.com.cyretro.android_cukcuklite.enums.ConfirmType;
 import vn.com.cyretro.android_cukcuklite.enums.EditMode;
 import vn.com.cyretro.android_cukcuklite.enums.EnumKeyboard;
 import vn.com.cyretro.android_cukcuklite.enums.InventoryItemType;
+import vn.com.cyretro.android_cukcuklite.event.EventMarker;
 import vn.com.cyretro.android_cukcuklite.model.InventoryItem;
 import vn.com.cyretro.android_cukcuklite.model.Unit;
 import vn.com.cyretro.android_cukcuklite.network.RestaurantService;
@@ -221,7 +222,20 @@ public class InventoryItemDetailActivity extends BaseActivity implements View.On
     @Override
     public void onViewCreated() {
         try {
-            EventBus.getDefault().a(this);
+            EventBus.getDefault().register(this);
+        } catch (Exception ex) {
+            AppUtils.handleException(ex);
+        }
+    }
+
+    /**
+     * The selected unit was deleted in SelectUnitNameActivity, so the item's unit is cleared.
+     */
+    public void onEvent(EventMarker event) {
+        try {
+            inventoryItem.setUnitID(null);
+            inventoryItem.setUnitName(null);
+            unitNameView.setText(null);
         } catch (Exception ex) {
             AppUtils.handleException(ex);
         }
@@ -418,7 +432,7 @@ public class InventoryItemDetailActivity extends BaseActivity implements View.On
                 // On success the change event is posted before the screen closes, and sync runs
                 // afterwards only when allowSync is set. If saving fails, the screen stays open.
                 if (isSaveSuccess) {
-                    EventBus.getDefault().c(new InventoryItemChangedEvent());
+                    EventBus.getDefault().post(new InventoryItemChangedEvent());
                     onBackPressed();
 
                     if (allowSync) {
@@ -443,7 +457,7 @@ public class InventoryItemDetailActivity extends BaseActivity implements View.On
                         if (InventoryDao.getInstance().isInventoryItemInUse(inventoryItem.getInventoryItemID())) {
                             CustomToast.showToast(InventoryItemDetailActivity.this, getString(R.string.msg_can_not_delete_inventory_item, inventoryItem.getInventoryItemName()));
                         } else if (InventoryDao.getInstance().deleteInventoryItem(inventoryItem)) {
-                            EventBus.getDefault().c(new InventoryItemChangedEvent());
+                            EventBus.getDefault().post(new InventoryItemChangedEvent());
                             onBackPressed();
                             if (allowSync) {
                                 RestaurantService.getInstance().syncData2();

@@ -84,6 +84,18 @@ public class InventoryItemMenuFragment extends BaseFragment {
             AppUtils.handleException(ex);
         }
     }
+
+    /**
+     * Reloads the list after an item is added, edited or deleted in InventoryItemDetailActivity.
+     */
+    public void onEvent(InventoryItemDetailActivity.InventoryItemChangedEvent event) {
+        try {
+            needsShowcaseCheck = true;
+            loadItems();
+        } catch (Exception ex) {
+            AppUtils.handleException(ex);
+        }
+    }
     @Override
     protected void initView(View view) {
         try {

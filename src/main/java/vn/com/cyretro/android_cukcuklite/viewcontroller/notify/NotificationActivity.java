@@ -9,11 +9,10 @@ import android.widget.TextView;
 import vn.com.cyretro.android_cukcuklite.R;
 import vn.com.cyretro.android_cukcuklite.app.MyApplication;
 import vn.com.cyretro.android_cukcuklite.util.AppUtils;
-import vn.com.cyretro.android_cukcuklite.util.PreferenceCache;
 import vn.com.cyretro.android_cukcuklite.viewcontroller.base.BaseActivity;
 
 /**
- * Notification screen. Opening it logs a screen view and empties PreferenceCache.
+ * Notification screen. Opening it logs a screen view.
  */
 public class NotificationActivity extends BaseActivity {
     private ListView notificationList;
@@ -50,8 +49,7 @@ public class NotificationActivity extends BaseActivity {
 
     @Override
     public void onViewCreated() {
-        // Empties the shared PreferenceCache singleton every time this screen is created.
-        PreferenceCache.getInstance().clear();
+
     }
 
     @Override

@@ -3,7 +3,7 @@ package vn.com.cyretro.android_cukcuklite.viewcontroller.order;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
-import android.support.v4.app.l;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
@@ -34,7 +34,7 @@ import vn.com.cyretro.android_cukcuklite.viewcontroller.base.KeyboardGeneralDial
  */
 
 @SuppressLint("DefaultLocale")
-public class RecycleViewAddOrderAdapter extends AbstractListAdapter {
+public class RecycleViewAddOrderAdapter extends AbstractListAdapter<InventoryItem, RecyclerView.ViewHolder> {
     private IUpdateTotalPrice totalPriceListener;
     /**
      * Running total of price × quantity across the list. Each handler changes it by a difference
@@ -42,7 +42,7 @@ public class RecycleViewAddOrderAdapter extends AbstractListAdapter {
      * already in the data, or every later change drifts.
      */
     private double totalPrice = 0;
-    private l fragmentManager;
+    private FragmentManager fragmentManager;
     private Activity activity;
     private Context adapterContext;
 
@@ -72,7 +72,7 @@ public class RecycleViewAddOrderAdapter extends AbstractListAdapter {
         adapterContext = context;
     }
 
-    public static RecycleViewAddOrderAdapter create(Context context, Activity activity, l fragmentManager, IUpdateTotalPrice listener) {
+    public static RecycleViewAddOrderAdapter create(Context context, Activity activity, FragmentManager fragmentManager, IUpdateTotalPrice listener) {
         RecycleViewAddOrderAdapter adapter = new RecycleViewAddOrderAdapter(context);
         adapter.totalPriceListener = listener;
         adapter.fragmentManager = fragmentManager;
@@ -202,15 +202,16 @@ public class RecycleViewAddOrderAdapter extends AbstractListAdapter {
                         // Nothing happens at zero. A quantity below 1, such as 0.5, drops to 0
                         // rather than going negative.
                         if (item.getQuantity() > 0) {
+                            double removedQuantity = Math.min(item.getQuantity(), 1);
                             item.setQuantity(item.getQuantity() - 1);
                             if (item.getQuantity() < 0) {
                                 item.setQuantity(0f);
                             }
                             notifyItemChanged(position);
 
-                            // Exactly one unit price is removed. The total is held at zero or
-                            // above.
-                            totalPrice = PreciseNumber.subtract2(totalPrice, item.getPrice()).getValue();
+                            // The unit price times the quantity removed (at most one) is taken
+                            // off. The total is held at zero or above.
+                            totalPrice = PreciseNumber.subtract2(totalPrice, PreciseNumber.multiply2(item.getPrice(), removedQuantity).getValue()).getValue();
                             if (totalPrice < 0) {
                                 totalPrice = 0;
                             }

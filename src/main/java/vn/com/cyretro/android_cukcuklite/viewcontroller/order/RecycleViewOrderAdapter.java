@@ -3,7 +3,7 @@ package vn.com.cyretro.android_cukcuklite.viewcontroller.order;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.view.View;
@@ -26,13 +26,13 @@ import vn.com.cyretro.android_cukcuklite.viewcontroller.base.ConfirmDialog;
  */
 
 @SuppressLint("DefaultLocale")
-public class RecycleViewOrderAdapter extends AbstractListAdapter {
+public class RecycleViewOrderAdapter extends AbstractListAdapter<SAInvoice, RecyclerView.ViewHolder> {
 
     /**
      * May be null. The pay and edit taps then do nothing, and accepting a cancel does nothing.
      */
     private IRecyclerViewOrderListener listener;
-    private e activity;
+    private AppCompatActivity activity;
 
     public interface IRecyclerViewOrderListener {
         void takeMoneyOnClick(SAInvoice invoice);
@@ -53,12 +53,12 @@ public class RecycleViewOrderAdapter extends AbstractListAdapter {
     }
 
     /**
-     * The activity must be an instance of e, or this cast throws ClassCastException. Its support
+     * The activity must be an AppCompatActivity, or this cast throws ClassCastException. Its support
      * fragment manager hosts the cancel confirmation.
      */
     public RecycleViewOrderAdapter(Activity activity, IRecyclerViewOrderListener listener) {
         super(activity);
-        this.activity = (e) activity;
+        this.activity = (AppCompatActivity) activity;
         this.listener = listener;
     }
 

@@ -108,7 +108,7 @@ public class PaymentActivity extends BaseActivity {
             btnActionDone.setOnClickListener(doneClickListener);
 
             // Action log
-            AppUtils.trackEvent(MyApplication.getInstance().getTracker(), getString(R.string.TRACK_TakeMoney));
+            AppUtils.trackEvent(MyApplication.getInstance().getDefaultTracker(), getString(R.string.TRACK_TakeMoney));
         } catch (Exception e) {
             AppUtils.handleException(e);
         }

@@ -16,7 +16,7 @@ import vn.com.cyretro.android_cukcuklite.viewcontroller.base.AbstractListAdapter
  * Read-only list of invoice lines on the payment screen. Items must be SAInvoiceDetail, since
  * bindHolder hands them to bind as that type.
  */
-public class PaymentDetailAdapter extends AbstractListAdapter {
+public class PaymentDetailAdapter extends AbstractListAdapter<SAInvoiceDetail, RecyclerView.ViewHolder> {
 
 
     //region Constructor

@@ -14,7 +14,7 @@ import vn.com.cyretro.android_cukcuklite.viewcontroller.base.AbstractListAdapter
 /**
  * Adapter hiển thị suggest money
  */
-public class RecycleViewSuggestMoneyAdapter extends AbstractListAdapter {
+public class RecycleViewSuggestMoneyAdapter extends AbstractListAdapter<Double, RecyclerView.ViewHolder> {
 
     //region Constructor
     ISuggestMoneyOnHandler suggestHandler;

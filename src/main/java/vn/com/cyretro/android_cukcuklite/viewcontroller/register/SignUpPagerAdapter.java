@@ -3,7 +3,7 @@ package vn.com.cyretro.android_cukcuklite.viewcontroller.register;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * Pages are shown in the order addFragment is called. getCount follows the list, so an adapter
  * with nothing added shows no pages.
  */
-public class SignUpPagerAdapter extends o {
+public class SignUpPagerAdapter extends FragmentPagerAdapter {
 
 	private Context context;
 	ArrayList<Fragment> fragments;

@@ -98,9 +98,9 @@ public class ReportDetailActivity extends BaseActivity {
 		});
 		fragment.setParamReport(param);
 		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-		fragmentTransaction.a(4097);
-		fragmentTransaction.a(R.id.rlContent, fragment);
-		fragmentTransaction.c();
+		fragmentTransaction.setTransition(4097);
+		fragmentTransaction.add(R.id.rlContent, fragment);
+		fragmentTransaction.commit();
 	}
 
 	@Override

@@ -175,7 +175,8 @@ public class ReportDetailFragment extends BaseFragment {
 
         ArrayList<Entry> yValues = new ArrayList<>();
         // totalAmount sums every item, including those folded into the last slice; the center text
-        // and the share check below read it.
+        // and the share check below read it. It is reset first, so a reload does not add on top.
+        totalAmount = 0;
         for (int i = 0; i < iventoryItems.size(); i++) {
             double amount = iventoryItems.get(i).getAmount();
             totalAmount += amount;

@@ -170,9 +170,9 @@ public class ReportMainFragment extends BaseFragment {
 			}
 		});
 		FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
-		fragmentTransaction.a(4097);
-		fragmentTransaction.b(R.id.rlContent, fragment);
-		fragmentTransaction.c();
+		fragmentTransaction.setTransition(4097);
+		fragmentTransaction.replace(R.id.rlContent, fragment);
+		fragmentTransaction.commit();
 	}
 
 	private void openReportDetail(ParamReport param) {
@@ -227,9 +227,9 @@ public class ReportMainFragment extends BaseFragment {
 			}
 		});
 		FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
-		fragmentTransaction.a(4097);
-		fragmentTransaction.b(R.id.rlContent, fragment);
-		fragmentTransaction.c();
+		fragmentTransaction.setTransition(4097);
+		fragmentTransaction.replace(R.id.rlContent, fragment);
+		fragmentTransaction.commit();
 	}
 
 	private void showContentFragment() {
@@ -243,9 +243,9 @@ public class ReportMainFragment extends BaseFragment {
 			}
 		});
 		FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
-		fragmentTransaction.a(4097);
-		fragmentTransaction.b(R.id.rlContent, fragment);
-		fragmentTransaction.c();
+		fragmentTransaction.setTransition(4097);
+		fragmentTransaction.replace(R.id.rlContent, fragment);
+		fragmentTransaction.commit();
 	}
 
 	/**

@@ -148,7 +148,8 @@ public class ReportTotalFragment extends BaseFragment {
 		// Clears the previous data set, so switching period type never leaves stale points from
 		// the old type.
 		chart.clear();
-		if (paramReport.getParamTypeEnum() == ParamReportTypeEnum.THIS_WEEK) {
+		if (paramReport.getParamTypeEnum() == ParamReportTypeEnum.THIS_WEEK
+				|| paramReport.getParamTypeEnum() == ParamReportTypeEnum.LAST_WEEK) {
 			// A spacing of 0 draws every label. The month chart uses 4 because it can have up to
 			// 31 labels.
 			chart.getXAxis().setSpaceBetweenLabels(0);// Hiển thị tất cả các số

@@ -238,7 +238,7 @@ public class ChoseRestaurantTypeActivity extends BaseActivity implements View.On
 			if (selectedRestaurantType != null) {
 				if (AppUtils.isNetworkAvailable(getBaseContext())) {
 					LoadingDialog.showDialog(this, getString(R.string.dialog_progress_inventoryitem_default));
-					RestaurantService.getInstance().getDefaultInventoryItems(
+					RestaurantService.getInstance().getInventoryItemsByRestaurantType(
 							selectedRestaurantType.getRestaurantTypeID(), new ICommunicateService() {
 								@Override
 								public void onResponse(Object object) {

@@ -166,9 +166,9 @@ public class ForgotPasswordDialog extends BaseDialogFragment {
         updateTitle();
 
         // Cập nhật tiêu đề khi trang thay đổi
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 try {
                     // The page listener also calls updateTitle on a page change, so after
                     // onStepComplete it can run twice. It must stay harmless to repeat, because
@@ -184,7 +184,7 @@ public class ForgotPasswordDialog extends BaseDialogFragment {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }

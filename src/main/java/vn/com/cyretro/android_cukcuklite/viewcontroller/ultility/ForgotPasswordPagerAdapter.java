@@ -3,7 +3,7 @@ package vn.com.cyretro.android_cukcuklite.viewcontroller.ultility;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * Adapter chứa các bước khi quên mật khẩu
  *
  */
-public class ForgotPasswordPagerAdapter extends o {
+public class ForgotPasswordPagerAdapter extends FragmentPagerAdapter {
 
     private Context context;
     /**
@@ -39,7 +39,7 @@ public class ForgotPasswordPagerAdapter extends o {
      * @return Trả về một bước quên mật khẩu
      */
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // A position outside 0 to size minus 1 throws IndexOutOfBoundsException.
         return fragments.get(position);
     }
@@ -56,7 +56,7 @@ public class ForgotPasswordPagerAdapter extends o {
      * Số bước trong danh sách
      */
     @Override
-    public int b() {
+    public int getCount() {
         // The count is however many fragments were added, which is 3 in ForgotPasswordDialog.
         return fragments.size();
     }

@@ -17,7 +17,7 @@ import vn.com.cyretro.android_cukcuklite.viewcontroller.base.AbstractListAdapter
 /**
  * Hiển thị list danh sách tên đơn vị tính
  */
-public class RecyclerViewUnitAdapter extends AbstractListAdapter {
+public class RecyclerViewUnitAdapter extends AbstractListAdapter<Unit, RecyclerView.ViewHolder> {
 
     /**
      * ID of the row that shows the check mark. It is compared case-insensitively, and null checks
@@ -187,14 +187,13 @@ public class RecyclerViewUnitAdapter extends AbstractListAdapter {
      * trả về vị trí của tên đơn vị tính có ID bằng với ID truyền vào
      */
     public int indexOfUnitId(String unitId) {
-        // Returns 0 both when the first row matches and when none does. For example, an ID absent
-        // from [A, B, C] gives 0.
+        // Returns -1 when no row matches. For example, an ID absent from [A, B, C] gives -1.
         int index = 0;
         for (index = 0; index < mData.size(); index++) {
             if (mData.get(index).getUnitID().equalsIgnoreCase(unitId)) {
                 return index;
             }
         }
-        return 0;
+        return -1;
     }
 }

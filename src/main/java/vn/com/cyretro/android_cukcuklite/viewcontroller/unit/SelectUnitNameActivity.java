@@ -185,11 +185,11 @@ public class SelectUnitNameActivity extends BaseActivity implements View.OnClick
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
             unitRecyclerView.setLayoutManager(linearLayoutManager);
             unitRecyclerView.setAdapter(unitAdapter);
-            // The index below comes from indexOfUnitId, which gives 0 when the incoming ID is null
+            // The index below comes from indexOfUnitId, which gives -1 when the incoming ID is null
             // or not in the list.
             unitRecyclerView.setHasFixedSize(true);
             // scoll tới đơn vị tính được chọn hiện tại của dịch vụ
-            unitRecyclerView.a(unitAdapter.indexOfUnitId(selectedUnitId));
+            unitRecyclerView.scrollToPosition(unitAdapter.indexOfUnitId(selectedUnitId));
         } catch (Exception e) {
             AppUtils.handleException(e);
         }
@@ -214,7 +214,7 @@ public class SelectUnitNameActivity extends BaseActivity implements View.OnClick
                 selectedUnitId = "";
                 selectedUnit = null;
                 // gửi sự kiện đơn vị tính được chọn đã bị xóa
-                EventBus.getDefault().c(new EventMarker());
+                EventBus.getDefault().post(new EventMarker());
             }
         } catch (Exception e) {
             AppUtils.handleException(e);
