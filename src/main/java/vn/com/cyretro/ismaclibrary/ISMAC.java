@@ -44,6 +44,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
+import vn.com.cyretro.android_cukcuklite.network.ApiUrls;
 import vn.com.cyretro.ismaclibrary.notification.NotificationActivity;
 import vn.com.cyretro.ismaclibrary.notification.NotificationEntity;
 import vn.com.cyretro.ismaclibrary.notification.XMLHelper;
@@ -255,7 +256,7 @@ public class ISMAC {
 				builderUrl.appendQueryParameter("LastdatePullData", MISAISMACCommon.convertDateToISOString(_date))
 				.appendQueryParameter("Jsontype", "true");
 			}
-			_url = builderUrl.build().toString();    
+			_url = ApiUrls.local(builderUrl.build().toString());    
 		}catch (Exception e) {
 			e.printStackTrace();
 		}

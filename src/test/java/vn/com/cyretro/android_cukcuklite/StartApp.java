@@ -13,8 +13,9 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Starts the app the way a launcher does (the manifest's launcher activity, through the real Application)
- * and follows each activity it starts, printing each screen's activity and texts and saving its PNG
- * under target/screens/. Not a test: the README's start command runs it.
+ * against the local server of stubs/, and follows each activity it starts, printing each screen's
+ * activity and texts and saving its PNG under target/screens/. Not a test: the README's start command
+ * runs it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -22,6 +23,8 @@ import org.robolectric.annotation.GraphicsMode;
 public class StartApp {
     @Test
     public void start() throws Exception {
+        LocalServer.use();
+        System.out.println("== local server: http://" + LocalServer.start() + "/");
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launch, 0).get(0);

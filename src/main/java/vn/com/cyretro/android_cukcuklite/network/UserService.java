@@ -474,7 +474,7 @@ public class UserService extends ServiceClient {
         try {
             // The absolute URL is used as is, not passed through ApiUrls.getUrl, and is also given
             // as the third argument. parent must already be the full request body text.
-            String urlServiceAbsole = "https://feedback.example/Feedback/CUVOService.svc/json/InsertFeedback";
+            String urlServiceAbsole = ApiUrls.local("https://feedback.example/Feedback/CUVOService.svc/json/InsertFeedback");
             callRawService(urlServiceAbsole, parent, urlServiceAbsole, communicateService);
         } catch (Exception ex) {
             AppUtils.logException(ex);
@@ -491,7 +491,7 @@ public class UserService extends ServiceClient {
         try {
             // The two %s placeholders are not filled here; url and parent go to sendStringRequest
             // unchanged.
-            String url = "https://feedback.example/Feedback/services/feedbackservice.svc/json/GetCustomerFeedbackLink?username=%s&userapp=%s";
+            String url = ApiUrls.local("https://feedback.example/Feedback/services/feedbackservice.svc/json/GetCustomerFeedbackLink?username=%s&userapp=%s");
 
             sendStringRequest(parent, url, communicateService);
         } catch (Exception ex) {
