@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -52,6 +53,9 @@ public class InitialMenuActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void initView() {
+        // The title bar is the action bar, so the menu fragment's add item shows in it
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         backButton = (ImageButton) findViewById(R.id.imgBtnBack);
         titleDoneButton = (Button) findViewById(R.id.btnTitleDone);
         doneButton = (TextView) findViewById(R.id.btnDone);
