@@ -228,6 +228,16 @@ public class InventoryItemDetailActivity extends BaseActivity implements View.On
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        try {
+            EventBus.getDefault().unregister(this);
+        } catch (Exception ex) {
+            AppUtils.handleException(ex);
+        }
+        super.onDestroy();
+    }
+
     /**
      * The selected unit was deleted in SelectUnitNameActivity, so the item's unit is cleared.
      */
