@@ -69,6 +69,10 @@ public class ReportDao extends BaseTable {
             calendar.add(Calendar.DATE, -1);
             minDate = DateUtils.startOfDay(calendar.getTime());
         }
+        // A week that began last year starts the query at its Monday
+        if (paramThisWeek.getFromDate().before(minDate)) {
+            minDate = paramThisWeek.getFromDate();
+        }
         // Dates go to the procedure as yyyy-MM-dd, from then to, so the time of day is dropped.
         parameters.add(DateUtils.formatDateWithPattern(minDate, "yyyy-MM-dd"));
         parameters.add(DateUtils.formatDateWithPattern(maxDate, "yyyy-MM-dd"));
@@ -221,6 +225,11 @@ public class ReportDao extends BaseTable {
         List<ReportItemTotal> itemTotalList = db.queryList(
                 sprocName, parameters, ReportItemTotal.class);
         List<ReportItemTotal> reportItemTotalList = new ArrayList<>();
+        // The series runs to today, or to the period's last day when the period is over
+        Calendar reference = DateUtils.getCalendar();
+        if (reference.getTime().after(maxDate)) {
+            reference.setTime(maxDate);
+        }
         if (itemTotalList != null && !itemTotalList.isEmpty()) {
             // This is taken as the highest bucket present, which holds only if rows arrive in
             // ascending order.
@@ -229,7 +238,7 @@ public class ReportDao extends BaseTable {
                     || paramReport.getParamTypeEnum() == ParamReportTypeEnum.THIS_WEEK) {
                 // Calendar.DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday). Minus one gives the 0
                 // = Sunday numbering used by the rows and getWeekdayName.
-                int currentWeekday = DateUtils.getCalendar().get(Calendar.DAY_OF_WEEK) - 1;
+                int currentWeekday = reference.get(Calendar.DAY_OF_WEEK) - 1;
                 int lastDayOfWeek = lastItem.getDayOfWeek();
                 // Sunday ends the week here, so a Sunday row, or today being Sunday, shows all
                 // seven slots. Otherwise the series reaches at least today: rows up to Monday (1)
@@ -256,7 +265,7 @@ public class ReportDao extends BaseTable {
                         suitableItem = new ReportItemTotal();
                         suitableItem.setReportType(ReportItemTypeEnum.OTHER.getValue());
                         suitableItem.setAmount(0);
-                        suitableItem.setDayOfWeek(dayOfWeek);
+                        suitableItem.setDayOfWeek(dayOfWeek % 7);
                     }
                     reportItemTotalList.add(suitableItem);
                 }
@@ -265,7 +274,7 @@ public class ReportDao extends BaseTable {
                 // The same rule applies by day of month: on the 15th, with rows up to the 10th,
                 // days 1 to 15 are listed.
                 int lastDayOfMonth = lastItem.getDayOfMonth();
-                int currentDayOfMonth = DateUtils.getCalendar().get(Calendar.DAY_OF_MONTH);
+                int currentDayOfMonth = reference.get(Calendar.DAY_OF_MONTH);
                 if (lastDayOfMonth < currentDayOfMonth)
                     lastDayOfMonth = currentDayOfMonth;
                 for (int dayOfMonth = 1; dayOfMonth <= lastDayOfMonth; dayOfMonth++) {
@@ -290,7 +299,7 @@ public class ReportDao extends BaseTable {
                 int lastMonthOfYear = lastItem.getMonthOfYear();
                 // Calendar.MONTH is zero-based; adding one matches the 1 to 12 month numbers in
                 // the rows.
-                int currentMonth = DateUtils.getCalendar().get(Calendar.MONTH) + 1;
+                int currentMonth = reference.get(Calendar.MONTH) + 1;
                 if (lastMonthOfYear < currentMonth)
                     lastMonthOfYear = currentMonth;
 
