@@ -487,11 +487,12 @@ public class PaymentActivity extends BaseActivity {
             } else if (fromAddOrder) {
                 // nếu từ màn additem qua
                 Intent newIntent = new Intent(PaymentActivity.this, AddOrderActivity.class);
-                // Reopens the add-order screen for this invoice's RefID in a cleared task.
+                // Reopens the add-order screen for this invoice's RefID in a cleared task; with no
+                // invoice found it opens a new order.
                 newIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK |
                         Intent.FLAG_ACTIVITY_NEW_TASK);
                 Bundle bundle = new Bundle();
-                bundle.putString("ORDER_ID", mInvoice.getRefID());
+                bundle.putString("ORDER_ID", mInvoice == null ? null : mInvoice.getRefID());
                 newIntent.putExtras(bundle);
                 startActivity(newIntent);
             } else {
