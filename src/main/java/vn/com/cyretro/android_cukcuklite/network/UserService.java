@@ -489,11 +489,11 @@ public class UserService extends ServiceClient {
      */
     public void getCustomerFeedbackLink(String parent, final ICommunicateService communicateService) {
         try {
-            // The two %s placeholders are not filled here; url and parent go to sendStringRequest
-            // unchanged.
-            String url = ApiUrls.local("https://feedback.example/Feedback/services/feedbackservice.svc/json/GetCustomerFeedbackLink?username=%s&userapp=%s");
+            // The two %s placeholders are not filled here; parent is the URL the caller filled,
+            // and url is only the request's tag.
+            String url = "https://feedback.example/Feedback/services/feedbackservice.svc/json/GetCustomerFeedbackLink?username=%s&userapp=%s";
 
-            sendStringRequest(parent, url, communicateService);
+            sendStringRequest(ApiUrls.local(parent), url, communicateService);
         } catch (Exception ex) {
             AppUtils.logException(ex);
         }
