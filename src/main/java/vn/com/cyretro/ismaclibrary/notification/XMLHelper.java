@@ -27,10 +27,10 @@ import vn.com.cyretro.ismaclibrary.ISMAC;
 import vn.com.cyretro.ismaclibrary.MISAISMACCommon;
 
 public class XMLHelper {
-	final String FILE_PATH_NAME = "%sdata%sdata%s%s%slistnotificaiton.xml";
+	final String FILE_PATH_NAME = "%s%slistnotificaiton.xml";
 	
 	private String getfullPath(Context _context){
-		return String.format(FILE_PATH_NAME, File.separator, File.separator, File.separator, _context.getPackageName(), File.separator);
+		return String.format(FILE_PATH_NAME, _context.getApplicationInfo().dataDir, File.separator);
 	}
 	private void createXMLFileNotificaiton(Context _context) {
 		try {
