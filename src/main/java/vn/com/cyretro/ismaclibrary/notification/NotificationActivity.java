@@ -200,7 +200,6 @@ public class NotificationActivity extends Activity implements OnItemClickListene
                     adapter.notifyDataSetChanged();
                 } else {
                     txtEmpty.setVisibility(View.VISIBLE);
-                    lvData.setVisibility(View.GONE);
                     adapter.getListData().clear();
                     adapter.notifyDataSetChanged();
                 }
