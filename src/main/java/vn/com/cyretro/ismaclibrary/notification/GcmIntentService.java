@@ -21,6 +21,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 import vn.com.cyretro.ismaclibrary.ISMAC;
+import vn.com.cyretro.ismaclibrary.MISAISMACCommon;
 import vn.com.cyretro.ismaclibrary.R;
 
 @SuppressLint("Wakelock")
@@ -102,6 +103,7 @@ public class GcmIntentService extends IntentService {
                     // Tang so luong notification len
                     int total = ISMAC.GetTotalNotification(this) + 1;
                     ISMAC.SetTotalNotification(this, total);
+                    MISAISMACCommon.raiseLocalBroadcast_CountNotifycation(this);
                 } else {
                     ISMAC.getContentDetailAndShowFullScreen(infor.getDetailUri());
                 }
