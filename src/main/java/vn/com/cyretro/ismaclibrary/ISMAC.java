@@ -514,7 +514,8 @@ public class ISMAC {
 						
 						JSONObject _jsonObject = new JSONObject(_strResult);
 						int _countNotification = GetTotalNotification(_contextApp);
-						SetTotalNotification(_contextApp,_countNotification -1);
+						if(new XMLHelper().checkExistNote(_contextApp, _jsonObject.getString("NotificationID")))
+							SetTotalNotification(_contextApp,_countNotification -1);
 						MISAISMACCommon.raiseLocalBroadcast_CountNotifycation(_contextApp);
 						
 						int _id = _jsonObject.getInt("NotificationID");
