@@ -14,7 +14,8 @@ printed on the console, e.g. "CODE for ann@example.com: 123456".
 
 --state defaults to target/stub-server-state.json in the repository; --state "" keeps the state
 in memory only. GET /state shows the state (accounts without passwords, sync row counts,
-feedback, screen views). Python 3 standard library only.
+feedback, screen views); POST /notifications publishes a notification and answers the message
+a push of it carries. Python 3 standard library only.
 """
 
 import argparse
@@ -787,6 +788,20 @@ def notification_detail(request):
     return 200, HTML_TYPE, page
 
 
+def add_notification(request):
+    """Stands in for the console that publishes a notification: POST {Title, SubContent,
+    ContentDetail, IsForceRead}. It is served from then on; the answer is the "message" a push
+    carries for it (GcmIntentService reads Title, SubContent, DetailUri and IsForceRead)."""
+    notification = json.loads(request["body"])
+    notification.update(NotificationID=max(n["NotificationID"] for n in NOTIFICATIONS) + 1,
+                        PushDate=datetime.now().strftime("%Y-%m-%d %H:%M:%S"))
+    NOTIFICATIONS.append(notification)
+    uri = "http://%s/NotificationDetail.aspx?notificationid=%d" % (request["host"],
+                                                                    notification["NotificationID"])
+    return 200, JSON_TYPE, json.dumps(dict(notification_fields(notification), DetailUri=uri,
+                                           IsForceRead=notification["IsForceRead"]))
+
+
 def show_state(request):
     hidden = ("Password",)
     accounts = [{k: v for k, v in a.items() if k not in hidden} for a in STATE["accounts"].values()]
@@ -834,6 +849,7 @@ ROUTES = {
     "/collectdata.aspx": collect_data,
     "/getnotification.aspx": get_notifications,
     "/notificationdetail.aspx": notification_detail,
+    "/notifications": add_notification,
     "/state": show_state,
 }
 
