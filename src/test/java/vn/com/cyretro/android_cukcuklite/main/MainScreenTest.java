@@ -27,6 +27,7 @@ import vn.com.cyretro.android_cukcuklite.viewcontroller.menu.InventoryItemMenuFr
 import vn.com.cyretro.android_cukcuklite.viewcontroller.order.OrderListFragment;
 import vn.com.cyretro.android_cukcuklite.viewcontroller.register.RegisterActionActivity;
 import vn.com.cyretro.android_cukcuklite.viewcontroller.report.ReportMainFragment;
+import vn.com.cyretro.ismaclibrary.notification.NotificationActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -52,7 +53,7 @@ public class MainScreenTest {
         assertTrue(content() instanceof ReportMainFragment);
 
         String[][] screens = {{"Sync data", "ultility.SynchonizeActivity"}, {"Settings", "ultility.SettingActivity"},
-                {"Notifications", "notify.NotificationActivity"}, {"Feedback", "ultility.FeedBackActivity"},
+                {"Feedback", "ultility.FeedBackActivity"},
                 {"About", "ultility.AboutActivity"}, {"Linked accounts", "linkaccount.LinkAccountActivity"},
                 {"Change password", "changepassword.ChangePasswordActivity"}};
         for (int i = 0; i < screens.length - 1; i++) {
@@ -60,6 +61,8 @@ public class MainScreenTest {
             assertEquals(screens[i][0], "vn.com.cyretro.android_cukcuklite.viewcontroller." + screens[i][1],
                     Screens.nextStarted().getComponent().getClassName());
         }
+        tap("Notifications");
+        assertEquals(NotificationActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
         tap("Help");
         assertEquals(main.getString(R.string.url_help), Screens.nextStarted().getDataString());
         tap("Share the app");
@@ -76,7 +79,7 @@ public class MainScreenTest {
         SessionCache.saveCurrentUser(user);
         Shadows.shadowOf(main).receiveResult(setPassword.intent, Activity.RESULT_OK, null);
         tap("Change password");
-        assertEquals("vn.com.cyretro.android_cukcuklite.viewcontroller." + screens[6][1], Screens.nextStarted().getComponent().getClassName());
+        assertEquals("vn.com.cyretro.android_cukcuklite.viewcontroller." + screens[5][1], Screens.nextStarted().getComponent().getClassName());
 
         MenuUi.unit("Glass");
         RestaurantService.getInstance().syncData2();

@@ -72,15 +72,15 @@ public class UtilityTest {
     private static final int CONTENT = vn.com.cyretro.ismaclibrary.R.id.wvContentDetail;
     private final Context app = RuntimeEnvironment.getApplication();
 
-    /** The app's singletons outlive a test's Application: their context and preferences are this test's. */
+    /** A fresh install: the app's singletons of earlier tests are forgotten and the Application runs again. */
     @Before
-    public void freshPreferences() throws Exception {
-        DatabaseHelper.getInstance().setContext(app);
-        for (Class<?> type : new Class<?>[]{PreferenceCache.class, MISACache.class}) {
+    public void freshInstall() throws Exception {
+        for (Class<?> type : new Class<?>[]{DatabaseHelper.class, MISACache.class, PreferenceCache.class}) {
             Field instance = type.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);
         }
+        RuntimeEnvironment.getApplication().onCreate();
     }
 
     @Test
