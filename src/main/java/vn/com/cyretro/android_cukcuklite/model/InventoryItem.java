@@ -99,6 +99,7 @@ public class InventoryItem implements Comparable<InventoryItem> {
     /**
      * Loại mã hàng
      */
+    @SerializedName("InventoryItemType")
     private int inventoryItemType;
     /**
      * Tên resource icon hiển thị
