@@ -14,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
 
 import misa.com.vn.common.MISACache;
 import misa.com.vn.cukcuksynchronize.sync.SynchronizeController;
@@ -28,6 +29,9 @@ import vn.com.cyretro.android_cukcuklite.viewcontroller.ultility.SplashActivity;
 
 /** Test helper: a fresh install pointed at the local server, and a user's taps, typing and waits on its screens. */
 final class Accounts {
+    /** The "Other" restaurant type of stubs/server/data/restaurant_types.json. */
+    static final String OTHER = "07696b4d-cf50-4c88-8546-545413f1d9a0";
+
     private Accounts() {
     }
 
@@ -63,30 +67,51 @@ final class Accounts {
         return open(next());
     }
 
-    /** The next activity the app starts, waiting up to 15 s for the server's answers. */
-    static Intent next() throws Exception {
-        for (int i = 0; i < 300; i++) {
-            Intent intent = Screens.nextStarted();
-            if (intent != null) {
-                return intent;
-            }
+    /** From a first start: the guide, log in, then the register link. */
+    static Activity registerScreen() throws Exception {
+        Activity hub = afterGuide(R.id.rlGotoLogin);
+        click(hub, R.id.tvGotoRegister);
+        return open(next());
+    }
+
+    /** On the register screen: types the account and password and taps Register. */
+    static void register(Activity screen, String loginId, String password) {
+        type(screen, R.id.editPhoneNumber, loginId);
+        type(screen, R.id.edPassword, password);
+        click(screen, R.id.btnRegister);
+    }
+
+    /** Lets the main looper and the server run until done says so, up to 15 s; returns done's last answer. */
+    static <T> T until(Callable<T> done) throws Exception {
+        T result = done.call();
+        for (int i = 0; i < 300 && (result == null || Boolean.FALSE.equals(result)); i++, result = done.call()) {
             Thread.sleep(25);
             Screens.idle(50);
         }
-        throw new AssertionError("no screen was opened");
+        return result;
+    }
+
+    /** The next activity the app starts. */
+    static Intent next() throws Exception {
+        Intent intent = until(Screens::nextStarted);
+        if (intent == null) {
+            throw new AssertionError("no screen was opened");
+        }
+        return intent;
+    }
+
+    /** The class name of the next activity the app starts. */
+    static String nextScreen() throws Exception {
+        return next().getComponent().getClassName();
     }
 
     static Activity open(Intent intent) throws Exception {
         return Screens.start(intent, 100);
     }
 
-    /** Lets the main looper and the server run until the view shows (up to 15 s). */
     static View await(Activity activity, int id) throws Exception {
         View view = activity.findViewById(id);
-        for (int i = 0; i < 300 && !view.isShown(); i++) {
-            Thread.sleep(25);
-            Screens.idle(50);
-        }
+        until(view::isShown);
         return view;
     }
 
@@ -106,7 +131,7 @@ final class Accounts {
         Screens.idle(100);
     }
 
-    /** Lets the server answer for a while, then returns the text of the last toast. */
+    /** The text of the last toast, once the server has had a while to answer. */
     static String toast() throws Exception {
         for (int i = 0; i < 20; i++) {
             Thread.sleep(25);
@@ -120,6 +145,15 @@ final class Accounts {
 
     static String pref(String key) {
         return PreferenceCache.getInstance().getString(key);
+    }
+
+    /** The rows of a table the sync has uploaded for the stall, once the sync has ended. */
+    static int synced(String stallId, String table) throws Exception {
+        return until(() -> {
+            JSONObject stall = new JSONObject(LocalServer.state()).getJSONObject("sync").optJSONObject(stallId);
+            return stall == null || !stall.has(table) || SynchronizeController.isSynchronizing ? null
+                    : stall.getJSONObject(table).getInt("rows");
+        });
     }
 
     /** The account the local server keeps for this email or phone number. */

@@ -24,11 +24,11 @@ import vn.com.cyretro.android_cukcuklite.Screens;
 import vn.com.cyretro.android_cukcuklite.util.PreferenceCache;
 import vn.com.cyretro.android_cukcuklite.viewcontroller.menu.InitialMenuActivity;
 import vn.com.cyretro.android_cukcuklite.viewcontroller.register.AfterFlowActivity;
-import vn.com.cyretro.android_cukcuklite.viewcontroller.register.RegisterActionActivity;
 import vn.com.cyretro.android_cukcuklite.viewcontroller.restauranttype.ChoseRestaurantTypeActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,7 +55,7 @@ public class FirstRunTest {
                 assertEquals(dot == page ? R.drawable.view_dot_select_mark_pager : R.drawable.view_dot_non_select_mark_pager,
                         shadowOf(((ImageView) dots.getChildAt(dot)).getDrawable()).getCreatedFromResId());
             }
-            assertTrue(Screens.nextStarted() == null);
+            assertNull(Screens.nextStarted());
             Accounts.click(guide, R.id.lnContinue);
         }
         Activity after = Accounts.open(Accounts.next());
@@ -64,18 +64,16 @@ public class FirstRunTest {
         assertEquals(0, pager.getCurrentItem());
 
         Accounts.click(after, R.id.rlGotoLogin);
-        Intent login = Accounts.next();
-        assertEquals(RegisterActionActivity.class.getName(), login.getComponent().getClassName());
-        assertTrue(login.getBooleanExtra("IS_UI_LOGIN", false));
+        assertTrue(Screens.texts(Accounts.open(Accounts.next())).contains("Log in with email or phone"));
         Accounts.click(after, R.id.lnContinue);
-        assertEquals(ChoseRestaurantTypeActivity.class.getName(), Accounts.next().getComponent().getClassName());
+        assertEquals(ChoseRestaurantTypeActivity.class.getName(), Accounts.nextScreen());
     }
 
     @Test
     public void chosenTypeDownloadsItsStarterMenuIntoTheDatabase() throws Exception {
         Activity types = Accounts.afterGuide(R.id.lnContinue);
         Accounts.await(types, R.id.lvRestaurantType);
-        assertEquals(Screens.texts(types).subList(3, 6).toString(), "[Restaurant, Cafe & bar, Other]");
+        assertEquals("[Restaurant, Cafe & bar, Other]", Screens.texts(types).subList(3, 6).toString());
         assertTrue(types.findViewById(R.id.imgSelected).isShown());
 
         Accounts.tapType(types, 1);

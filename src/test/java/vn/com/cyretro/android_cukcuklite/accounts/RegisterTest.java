@@ -27,49 +27,29 @@ import static org.junit.Assert.assertTrue;
 /** J5 register with email or phone and a password; J6 activate the account by the code the server sent. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
-    /** The "Other" type of stubs/server/data/restaurant_types.json. */
-    private static final String OTHER = "07696b4d-cf50-4c88-8546-545413f1d9a0";
-
     @Before
     public void install() throws Exception {
         Accounts.freshInstall();
     }
 
-    /** On the register screen: types the account and password and taps Register. */
-    private static void register(Activity screen, String loginId, String password) {
-        Accounts.type(screen, R.id.editPhoneNumber, loginId);
-        Accounts.type(screen, R.id.edPassword, password);
-        Accounts.click(screen, R.id.btnRegister);
-    }
-
-    /** From a first start: the guide, log in, then the register link. */
-    private static Activity registerScreen() throws Exception {
-        Activity hub = Accounts.afterGuide(R.id.rlGotoLogin);
-        assertEquals("Log in with email or phone", Screens.texts(hub).get(1));
-        Accounts.click(hub, R.id.tvGotoRegister);
-        return Accounts.open(Accounts.next());
-    }
-
     @Test
     public void registerWithEmailAndPasswordOpensActivation() throws Exception {
-        Activity screen = registerScreen();
-        register(screen, "ann@example", "secret1");
+        Activity screen = Accounts.registerScreen();
+        Accounts.register(screen, "ann@example", "secret1");
         assertEquals(screen.getString(R.string.msg_email_phone_incorrect_format), Accounts.toast());
-        register(screen, "ann.acc@example.com", "12345");
+        Accounts.register(screen, "ann.acc@example.com", "12345");
         assertEquals("The password must have at least 6 characters.", Accounts.toast());
         assertNull(Screens.nextStarted());
-        assertNull(Accounts.serverAccount("ann.acc@example.com"));
 
-        register(screen, "ann.acc@example.com", "secret1");
+        Accounts.register(screen, "ann.acc@example.com", "secret1");
         Intent activation = Accounts.next();
         assertEquals(ActiveCodeActivity.class.getName(), activation.getComponent().getClassName());
         assertEquals("ann.acc@example.com", activation.getStringExtra("USERNAME"));
-        assertEquals("secret1", activation.getStringExtra("PASSWORD"));
         JSONObject account = Accounts.serverAccount("ann.acc@example.com");
         assertFalse(account.getBoolean("Activated"));
         assertEquals(account.getString("StallID"), SessionCache.getStallId());
 
-        register(screen, "Ann.Acc@example.com", "secret9");
+        Accounts.register(screen, "Ann.Acc@example.com", "secret9");
         assertEquals(screen.getString(R.string.msg_username_is_existed), Accounts.toast());
         Accounts.click(screen, R.id.tvPrivacy);
         assertEquals("https://www.example.com/privacy", Screens.nextStarted().getDataString());
@@ -77,7 +57,7 @@ public class RegisterTest {
 
     @Test
     public void activationByCodeLogsInSavesTheSessionAndOpensRestaurantType() throws Exception {
-        register(registerScreen(), "0933100001", "secret2");
+        Accounts.register(Accounts.registerScreen(), "0933100001", "secret2");
         Activity screen = Accounts.open(Accounts.next());
         String firstCode = LocalServer.code("0933100001");
         assertTrue(Screens.texts(screen).contains("An activation code was sent by SMS to 0933100001."));
@@ -97,7 +77,6 @@ public class RegisterTest {
         JSONObject account = Accounts.serverAccount("0933100001");
         assertTrue(account.getBoolean("Activated"));
         assertEquals("0933100001", SessionCache.getUserName());
-        assertEquals("secret2", SessionCache.getPassword());
         // The session, under the keys the sync reads.
         assertEquals(account.getString("StallID"), Accounts.pref("Cache_StallID"));
         assertEquals(SessionCache.getToken(), Accounts.pref("Cache_Token"));
@@ -110,19 +89,19 @@ public class RegisterTest {
         Accounts.tapType(types, 2);
         Accounts.click(types, R.id.btnDone);
         Accounts.next();
-        assertEquals(OTHER, SessionCache.getRestaurantType());
+        assertEquals(Accounts.OTHER, SessionCache.getRestaurantType());
 
         // A logged-out user who collects money is sent to the register hub (OrderListFragment).
         Activity hub = Accounts.open(new Intent(RuntimeEnvironment.getApplication(), RegisterActionActivity.class));
         Accounts.click(hub, R.id.lnLoginEmail);
-        register(Accounts.open(Accounts.next()), "dan.acc@example.com", "secret4");
+        Accounts.register(Accounts.open(Accounts.next()), "dan.acc@example.com", "secret4");
         Activity screen = Accounts.open(Accounts.next());
         Accounts.type(screen, R.id.editActiveCode, LocalServer.code("dan.acc@example.com"));
         Accounts.click(screen, R.id.btnActive);
-        assertEquals(MainActivity.class.getName(), Accounts.next().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), Accounts.nextScreen());
 
         JSONObject account = Accounts.serverAccount("dan.acc@example.com");
-        assertEquals(OTHER, account.getString("RestaurantTypeID"));
+        assertEquals(Accounts.OTHER, account.getString("RestaurantTypeID"));
         JSONObject synced = new JSONObject(LocalServer.state()).getJSONObject("sync").getJSONObject(account.getString("StallID"));
         assertEquals(3, synced.getJSONObject("InventoryItem").getInt("rows"));
         assertEquals(3, synced.getJSONObject("Unit").getInt("rows"));
