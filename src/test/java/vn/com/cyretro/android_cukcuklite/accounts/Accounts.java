@@ -13,45 +13,21 @@ import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
-import misa.com.vn.common.MISACache;
 import misa.com.vn.cukcuksynchronize.sync.SynchronizeController;
-import misa.com.vn.sqlite.database.DatabaseHelper;
 import vn.com.cyretro.android_cukcuklite.LocalServer;
 import vn.com.cyretro.android_cukcuklite.R;
 import vn.com.cyretro.android_cukcuklite.Screens;
-import vn.com.cyretro.android_cukcuklite.database.dao.InventoryDao;
-import vn.com.cyretro.android_cukcuklite.database.dao.SyncDao;
 import vn.com.cyretro.android_cukcuklite.util.PreferenceCache;
 import vn.com.cyretro.android_cukcuklite.viewcontroller.ultility.SplashActivity;
 
-/** Test helper: a fresh install pointed at the local server, and a user's taps, typing and waits on its screens. */
+/** Test helper of the account screens: a user's taps, typing and waits on its screens. */
 final class Accounts {
     /** The "Other" restaurant type of stubs/server/data/restaurant_types.json. */
     static final String OTHER = "07696b4d-cf50-4c88-8546-545413f1d9a0";
 
     private Accounts() {
-    }
-
-    /**
-     * Robolectric gives each test a new Application and prefs but keeps the app's singletons of earlier tests:
-     * forget them and run the Application again, as a new process would, then point the app at the local server.
-     */
-    static void freshInstall() throws Exception {
-        for (Class<?> type : new Class<?>[]{DatabaseHelper.class, MISACache.class, PreferenceCache.class,
-                InventoryDao.class, SyncDao.class}) {
-            for (Field field : type.getDeclaredFields()) {
-                if (field.getType() == type) {
-                    field.setAccessible(true);
-                    field.set(null, null);
-                }
-            }
-        }
-        SynchronizeController.isSynchronizing = false;
-        RuntimeEnvironment.getApplication().onCreate();
-        LocalServer.use();
     }
 
     /** Starts the app from its launcher activity and returns the screen the splash opens. */

@@ -21,6 +21,7 @@ import misa.com.vn.sqlite.database.DatabaseHelper;
 import vn.com.cyretro.android_cukcuklite.LocalServer;
 import vn.com.cyretro.android_cukcuklite.R;
 import vn.com.cyretro.android_cukcuklite.Screens;
+import vn.com.cyretro.android_cukcuklite.menu.MenuUi;
 import vn.com.cyretro.android_cukcuklite.util.PreferenceCache;
 import vn.com.cyretro.android_cukcuklite.viewcontroller.menu.InitialMenuActivity;
 import vn.com.cyretro.android_cukcuklite.viewcontroller.register.AfterFlowActivity;
@@ -40,7 +41,7 @@ public class FirstRunTest {
 
     @Before
     public void install() throws Exception {
-        Accounts.freshInstall();
+        MenuUi.freshInstall();
     }
 
     @Test

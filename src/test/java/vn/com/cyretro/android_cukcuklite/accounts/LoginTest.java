@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import vn.com.cyretro.android_cukcuklite.LocalServer;
 import vn.com.cyretro.android_cukcuklite.R;
 import vn.com.cyretro.android_cukcuklite.Screens;
+import vn.com.cyretro.android_cukcuklite.menu.MenuUi;
 import vn.com.cyretro.android_cukcuklite.enums.ProviderEnum;
 import vn.com.cyretro.android_cukcuklite.model.CurrentUser;
 import vn.com.cyretro.android_cukcuklite.util.SessionCache;
@@ -36,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class LoginTest {
     @Before
     public void install() throws Exception {
-        Accounts.freshInstall();
+        MenuUi.freshInstall();
     }
 
     @After

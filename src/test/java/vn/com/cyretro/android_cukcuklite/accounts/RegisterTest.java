@@ -13,6 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import vn.com.cyretro.android_cukcuklite.LocalServer;
 import vn.com.cyretro.android_cukcuklite.R;
 import vn.com.cyretro.android_cukcuklite.Screens;
+import vn.com.cyretro.android_cukcuklite.menu.MenuUi;
 import vn.com.cyretro.android_cukcuklite.util.SessionCache;
 import vn.com.cyretro.android_cukcuklite.viewcontroller.main.MainActivity;
 import vn.com.cyretro.android_cukcuklite.viewcontroller.register.ActiveCodeActivity;
@@ -29,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 public class RegisterTest {
     @Before
     public void install() throws Exception {
-        Accounts.freshInstall();
+        MenuUi.freshInstall();
     }
 
     @Test
