@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -100,23 +99,34 @@ final class Accounts {
         Screens.idle(100);
     }
 
+    /** The restaurant type list, once the server's three types show in it. */
+    static ListView types(Activity activity) throws Exception {
+        ListView list = (ListView) activity.findViewById(R.id.lvRestaurantType);
+        until(() -> list.isShown() ? list.getChildAt(2) : null);
+        return list;
+    }
+
     /** Taps a row of the restaurant type list. */
     static void tapType(Activity activity, int row) throws Exception {
-        ListView list = (ListView) await(activity, R.id.lvRestaurantType);
-        list.getChildAt(row).findViewById(R.id.lnItem).performClick();
+        types(activity).getChildAt(row).findViewById(R.id.lnItem).performClick();
         Screens.idle(100);
     }
 
-    /** The text of the last toast, once the server has had a while to answer. */
+    /** The text of the next toast not read yet, waiting for the server's answer. */
     static String toast() throws Exception {
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(25);
-            Screens.idle(50);
-        }
-        Toast toast = ShadowToast.getLatestToast();
-        TextView text = toast == null || toast.getView() == null ? null
-                : (TextView) toast.getView().findViewById(R.id.cus_toast_info_txtMessage);
-        return text != null ? text.getText().toString() : ShadowToast.getTextOfLatestToast();
+        View view = until(ShadowToast::getLatestToast).getView();
+        String text = view == null ? ShadowToast.getTextOfLatestToast()
+                : ((TextView) view.findViewById(R.id.cus_toast_info_txtMessage)).getText().toString();
+        ShadowToast.reset();
+        return text;
+    }
+
+    /** The newest verification code the server printed for the account, once it differs from the one given. */
+    static String code(String loginId, String old) throws Exception {
+        return until(() -> {
+            String code = LocalServer.code(loginId);
+            return code == null || code.equals(old) ? null : code;
+        });
     }
 
     static String pref(String key) {

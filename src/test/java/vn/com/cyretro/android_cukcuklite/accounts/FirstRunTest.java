@@ -73,7 +73,7 @@ public class FirstRunTest {
     @Test
     public void chosenTypeDownloadsItsStarterMenuIntoTheDatabase() throws Exception {
         Activity types = Accounts.afterGuide(R.id.lnContinue);
-        Accounts.await(types, R.id.lvRestaurantType);
+        Accounts.types(types);
         assertEquals("[Restaurant, Cafe & bar, Other]", Screens.texts(types).subList(3, 6).toString());
         assertTrue(types.findViewById(R.id.imgSelected).isShown());
 
@@ -109,7 +109,7 @@ public class FirstRunTest {
 
         LocalServer.use();
         retry.performClick();
-        assertTrue(Accounts.await(types, R.id.lvRestaurantType).isShown());
+        assertTrue(Accounts.types(types).isShown());
         assertFalse(retry.isShown());
 
         assertFalse(types.findViewById(R.id.imgBtnBack).isShown());

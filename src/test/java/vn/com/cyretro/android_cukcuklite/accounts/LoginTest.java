@@ -14,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import vn.com.cyretro.android_cukcuklite.LocalServer;
 import vn.com.cyretro.android_cukcuklite.R;
 import vn.com.cyretro.android_cukcuklite.Screens;
 import vn.com.cyretro.android_cukcuklite.menu.MenuUi;
@@ -28,6 +27,7 @@ import vn.com.cyretro.android_cukcuklite.viewcontroller.register.RegisterActionA
 import vn.com.cyretro.android_cukcuklite.viewcontroller.restauranttype.ChoseRestaurantTypeActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,7 +62,7 @@ public class LoginTest {
         // logging in again then finds the account's data on the server.
         Accounts.register(Accounts.registerScreen(), "0933100003", "secret3");
         Activity activation = Accounts.open(Accounts.next());
-        Accounts.type(activation, R.id.editActiveCode, LocalServer.code("0933100003"));
+        Accounts.type(activation, R.id.editActiveCode, Accounts.code("0933100003", null));
         Accounts.click(activation, R.id.btnActive);
         Activity types = Accounts.open(Accounts.next());
         Accounts.tapType(types, 2);
@@ -105,7 +105,7 @@ public class LoginTest {
         Accounts.click(hub, R.id.tvGotoRegister);
         Accounts.register(Accounts.open(Accounts.next()), "0933100004", "secret4");
         Accounts.next();
-        String firstCode = LocalServer.code("0933100004");
+        String firstCode = Accounts.code("0933100004", null);
 
         Activity screen = login(hub, "0933100009", "secret4");
         assertEquals(screen.getString(R.string.msg_login_faile), Accounts.toast());
@@ -122,7 +122,7 @@ public class LoginTest {
         assertEquals("0933100004", activation.getStringExtra("USERNAME"));
         Accounts.open(activation);
         assertEquals("A new activation code was sent by SMS to 0933100004.", Accounts.toast());
-        assertTrue(!firstCode.equals(LocalServer.code("0933100004")));
+        assertNotNull(Accounts.code("0933100004", firstCode));
     }
 
     @Test

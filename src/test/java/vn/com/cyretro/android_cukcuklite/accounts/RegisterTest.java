@@ -10,7 +10,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import vn.com.cyretro.android_cukcuklite.LocalServer;
 import vn.com.cyretro.android_cukcuklite.R;
 import vn.com.cyretro.android_cukcuklite.Screens;
 import vn.com.cyretro.android_cukcuklite.menu.MenuUi;
@@ -60,7 +59,7 @@ public class RegisterTest {
     public void activationByCodeLogsInSavesTheSessionAndOpensRestaurantType() throws Exception {
         Accounts.register(Accounts.registerScreen(), "0933100001", "secret2");
         Activity screen = Accounts.open(Accounts.next());
-        String firstCode = LocalServer.code("0933100001");
+        String firstCode = Accounts.code("0933100001", null);
         assertTrue(Screens.texts(screen).contains("An activation code was sent by SMS to 0933100001."));
 
         Accounts.click(screen, R.id.btnResendCode);
@@ -70,7 +69,7 @@ public class RegisterTest {
         assertEquals(screen.getString(R.string.msg_active_code_not_map), Accounts.toast());
         assertNull(Screens.nextStarted());
 
-        Accounts.type(screen, R.id.editActiveCode, LocalServer.code("0933100001"));
+        Accounts.type(screen, R.id.editActiveCode, Accounts.code("0933100001", firstCode));
         Accounts.click(screen, R.id.btnDone);
         Intent next = Accounts.next();
         assertEquals(ChoseRestaurantTypeActivity.class.getName(), next.getComponent().getClassName());
@@ -97,14 +96,13 @@ public class RegisterTest {
         Accounts.click(hub, R.id.lnLoginEmail);
         Accounts.register(Accounts.open(Accounts.next()), "dan.acc@example.com", "secret4");
         Activity screen = Accounts.open(Accounts.next());
-        Accounts.type(screen, R.id.editActiveCode, LocalServer.code("dan.acc@example.com"));
+        Accounts.type(screen, R.id.editActiveCode, Accounts.code("dan.acc@example.com", null));
         Accounts.click(screen, R.id.btnActive);
         assertEquals(MainActivity.class.getName(), Accounts.nextScreen());
 
         JSONObject account = Accounts.serverAccount("dan.acc@example.com");
         assertEquals(Accounts.OTHER, account.getString("RestaurantTypeID"));
-        JSONObject synced = new JSONObject(LocalServer.state()).getJSONObject("sync").getJSONObject(account.getString("StallID"));
-        assertEquals(3, synced.getJSONObject("InventoryItem").getInt("rows"));
-        assertEquals(3, synced.getJSONObject("Unit").getInt("rows"));
+        assertEquals(3, Accounts.synced(account.getString("StallID"), "InventoryItem"));
+        assertEquals(3, Accounts.synced(account.getString("StallID"), "Unit"));
     }
 }
