@@ -8,16 +8,28 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import misa.com.vn.common.MISACache;
+import misa.com.vn.cukcuksynchronize.sync.SynchronizeController;
+import misa.com.vn.sqlite.database.DatabaseHelper;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import vn.com.cyretro.android_cukcuklite.database.dao.SyncDataCounter;
+import vn.com.cyretro.android_cukcuklite.database.dao.InventoryDao;
+import vn.com.cyretro.android_cukcuklite.database.dao.ReportDao;
+import vn.com.cyretro.android_cukcuklite.database.dao.SaInvoiceDao;
+import vn.com.cyretro.android_cukcuklite.database.dao.SyncDao;
+import vn.com.cyretro.android_cukcuklite.util.PreferenceCache;
 
 /**
  * Test helper: starts screens the way Android does under Robolectric, reads what they show and saves a PNG
@@ -27,6 +39,24 @@ public final class Screens {
     private static int count;
 
     private Screens() {
+    }
+
+    /**
+     * A fresh install: Robolectric gives each test a new Application, data folder and prefs but keeps the app's
+     * singletons of earlier tests, so forget them and run the Application again, as a new process would.
+     */
+    public static void freshInstall() throws Exception {
+        for (Class<?> type : new Class<?>[]{DatabaseHelper.class, MISACache.class, PreferenceCache.class,
+                SyncDataCounter.class, SyncDao.class, InventoryDao.class, SaInvoiceDao.class, ReportDao.class}) {
+            for (Field field : type.getDeclaredFields()) {
+                if (field.getType() == type) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        }
+        SynchronizeController.isSynchronizing = false;
+        RuntimeEnvironment.getApplication().onCreate();
     }
 
     /** Starts the activity the intent names, lets its main looper run for the given time and returns it. */

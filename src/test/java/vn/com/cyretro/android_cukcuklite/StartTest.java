@@ -23,6 +23,7 @@ import static org.junit.Assert.assertTrue;
 public class StartTest {
     @Test
     public void freshInstallCopiesTheDatabaseAndOpensTheGuide() throws Exception {
+        Screens.freshInstall();
         Robolectric.buildActivity(SplashActivity.class).setup();
 
         File db = new File(RuntimeEnvironment.getApplication().getFilesDir(), "databases/cukcuk_blank.db");

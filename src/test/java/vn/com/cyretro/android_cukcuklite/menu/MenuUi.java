@@ -12,21 +12,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
-import misa.com.vn.common.MISACache;
-import misa.com.vn.cukcuksynchronize.sync.SynchronizeController;
-import misa.com.vn.sqlite.database.DatabaseHelper;
 import vn.com.cyretro.android_cukcuklite.LocalServer;
 import vn.com.cyretro.android_cukcuklite.R;
 import vn.com.cyretro.android_cukcuklite.Screens;
 import vn.com.cyretro.android_cukcuklite.database.dao.InventoryDao;
 import vn.com.cyretro.android_cukcuklite.database.dao.SaInvoiceDao;
-import vn.com.cyretro.android_cukcuklite.database.dao.SyncDao;
-import vn.com.cyretro.android_cukcuklite.database.dao.SyncDataCounter;
 import vn.com.cyretro.android_cukcuklite.enums.EditMode;
 import vn.com.cyretro.android_cukcuklite.enums.PaymentStatus;
 import vn.com.cyretro.android_cukcuklite.enums.RefType;
@@ -36,7 +30,6 @@ import vn.com.cyretro.android_cukcuklite.model.Unit;
 import vn.com.cyretro.android_cukcuklite.util.AppUtils;
 import vn.com.cyretro.android_cukcuklite.util.DateUtils;
 import vn.com.cyretro.android_cukcuklite.util.InvoiceDetailFactory;
-import vn.com.cyretro.android_cukcuklite.util.PreferenceCache;
 import vn.com.cyretro.android_cukcuklite.viewcontroller.main.MainActivity;
 import vn.com.cyretro.android_cukcuklite.viewcontroller.ultility.SplashActivity;
 
@@ -47,17 +40,7 @@ public final class MenuUi {
 
     /** A fresh install at the local server: the app's singletons of earlier tests are forgotten, the Application rerun. */
     public static void freshInstall() throws Exception {
-        for (Class<?> type : new Class<?>[]{DatabaseHelper.class, MISACache.class, PreferenceCache.class,
-                SyncDataCounter.class, SyncDao.class, InventoryDao.class, SaInvoiceDao.class}) {
-            for (Field field : type.getDeclaredFields()) {
-                if (field.getType() == type) {
-                    field.setAccessible(true);
-                    field.set(null, null);
-                }
-            }
-        }
-        SynchronizeController.isSynchronizing = false;
-        RuntimeEnvironment.getApplication().onCreate();
+        Screens.freshInstall();
         LocalServer.use();
     }
 

@@ -11,25 +11,17 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import misa.com.vn.common.MISACache;
-import misa.com.vn.cukcuksynchronize.sync.SynchronizeController;
-import misa.com.vn.sqlite.database.DatabaseHelper;
 import vn.com.cyretro.android_cukcuklite.LocalServer;
 import vn.com.cyretro.android_cukcuklite.R;
 import vn.com.cyretro.android_cukcuklite.Screens;
 import vn.com.cyretro.android_cukcuklite.database.dao.InventoryDao;
-import vn.com.cyretro.android_cukcuklite.database.dao.ReportDao;
-import vn.com.cyretro.android_cukcuklite.database.dao.SaInvoiceDao;
 import vn.com.cyretro.android_cukcuklite.model.InventoryItem;
 import vn.com.cyretro.android_cukcuklite.util.AppUtils;
-import vn.com.cyretro.android_cukcuklite.util.PreferenceCache;
 import vn.com.cyretro.android_cukcuklite.util.SessionCache;
 import vn.com.cyretro.android_cukcuklite.viewcontroller.ultility.SplashActivity;
 
@@ -61,17 +53,7 @@ final class Orders {
      * earlier tests: forget them and run the Application again, as a new process would; use the local server.
      */
     static void freshInstall() throws Exception {
-        for (Class<?> type : new Class<?>[]{DatabaseHelper.class, MISACache.class, PreferenceCache.class,
-                InventoryDao.class, SaInvoiceDao.class, ReportDao.class}) {
-            for (Field field : type.getDeclaredFields()) {
-                if (field.getType() == type) {
-                    field.setAccessible(true);
-                    field.set(null, null);
-                }
-            }
-        }
-        SynchronizeController.isSynchronizing = false;
-        RuntimeEnvironment.getApplication().onCreate();
+        Screens.freshInstall();
         LocalServer.use();
     }
 

@@ -18,20 +18,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Type;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
-import misa.com.vn.common.MISACache;
-import misa.com.vn.sqlite.database.DatabaseHelper;
 import vn.com.cyretro.android_cukcuklite.LocalServer;
 import vn.com.cyretro.android_cukcuklite.R;
 import vn.com.cyretro.android_cukcuklite.Screens;
 import vn.com.cyretro.android_cukcuklite.network.ICommunicateService;
 import vn.com.cyretro.android_cukcuklite.network.UserService;
 import vn.com.cyretro.android_cukcuklite.network.entites.LoginResponse;
-import vn.com.cyretro.android_cukcuklite.util.PreferenceCache;
 import vn.com.cyretro.android_cukcuklite.viewcontroller.login.LoginActivity;
 import vn.com.cyretro.android_cukcuklite.viewcontroller.register.RegisterActionActivity;
 import vn.com.cyretro.android_cukcuklite.viewcontroller.ultility.SplashActivity;
@@ -124,15 +120,7 @@ final class Accounts {
             return;
         }
         installed = RuntimeEnvironment.getApplication();
-        for (Class<?> type : new Class<?>[]{DatabaseHelper.class, MISACache.class, PreferenceCache.class}) {
-            for (Field field : type.getDeclaredFields()) {
-                if (field.getType() == type) {
-                    field.setAccessible(true);
-                    field.set(null, null);
-                }
-            }
-        }
-        RuntimeEnvironment.getApplication().onCreate();
+        Screens.freshInstall();
         LocalServer.use();
         Robolectric.buildActivity(SplashActivity.class).setup();
         Screens.idle(1600);

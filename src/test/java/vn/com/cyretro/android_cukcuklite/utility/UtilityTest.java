@@ -34,22 +34,18 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Calendar;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
-import misa.com.vn.common.MISACache;
-import misa.com.vn.sqlite.database.DatabaseHelper;
 import vn.com.cyretro.android_cukcuklite.LocalServer;
 import vn.com.cyretro.android_cukcuklite.R;
 import vn.com.cyretro.android_cukcuklite.Screens;
 import vn.com.cyretro.android_cukcuklite.enums.MenuItemType;
 import vn.com.cyretro.android_cukcuklite.model.CurrentUser;
 import vn.com.cyretro.android_cukcuklite.model.MenuSlidingItem;
-import vn.com.cyretro.android_cukcuklite.util.PreferenceCache;
 import vn.com.cyretro.android_cukcuklite.util.SessionCache;
 import vn.com.cyretro.android_cukcuklite.viewcontroller.login.LoginActivity;
 import vn.com.cyretro.android_cukcuklite.viewcontroller.main.MainActivity;
@@ -75,12 +71,7 @@ public class UtilityTest {
     /** A fresh install: the app's singletons of earlier tests are forgotten and the Application runs again. */
     @Before
     public void freshInstall() throws Exception {
-        for (Class<?> type : new Class<?>[]{DatabaseHelper.class, MISACache.class, PreferenceCache.class}) {
-            Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
-        RuntimeEnvironment.getApplication().onCreate();
+        Screens.freshInstall();
     }
 
     @Test
