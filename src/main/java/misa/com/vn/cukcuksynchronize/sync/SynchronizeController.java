@@ -312,10 +312,12 @@ public class SynchronizeController implements ISynchronizeController {
                         }
 
                         private boolean deleteAfterUploadedSuccess(List<SynchronizeData> synchronizeDataList) {
-                            if (synchronizeDataList != null && synchronizeDataList.size() > 0)
-                                return SynchronizeDataDB.getInstance().delete(synchronizeDataList);
-                            else
-                                return true;
+                            // By SynchronizeID, not ObjectID: a row changed during the upload got a
+                            // new SynchronizeID and stays for the next run.
+                            DatabaseHelper.getInstance().openDatabase();
+                            for (SynchronizeData data : synchronizeDataList)
+                                DatabaseHelper.getInstance().database.delete(SynchronizeDataDB.getInstance().getTableName(), "SynchronizeID=?", new String[]{data.getSynchronizeID()});
+                            return true;
                         }
                     });
                     t.start();
