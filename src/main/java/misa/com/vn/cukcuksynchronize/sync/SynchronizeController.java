@@ -982,6 +982,8 @@ public class SynchronizeController implements ISynchronizeController {
     public void stopSyncData() {
         SynchronizeService.getInstance().cancelAllRequestSync();
         removeCallbacks();
+        // A cancelled request never answers, so the run it belonged to ends here.
+        isSynchronizing = false;
     }
 
     /**
