@@ -64,7 +64,7 @@ public class MISACommon {
         byte[] sizeBuffer = ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(json.length()).array();
         ByteArrayOutputStream os = new ByteArrayOutputStream(json.length());
         GZIPOutputStream gos = new GZIPOutputStream(os);
-        gos.write(json.getBytes());
+        gos.write(json.getBytes("UTF-8"));
         gos.close();
         os.close();
         byte[] buffer = new byte[os.toByteArray().length + 4];

@@ -20,7 +20,6 @@ import vn.com.cyretro.android_cukcuklite.database.dao.InventoryDao;
 import vn.com.cyretro.android_cukcuklite.database.dao.SyncDao;
 import vn.com.cyretro.android_cukcuklite.model.InventoryItem;
 import vn.com.cyretro.android_cukcuklite.network.RestaurantService;
-import vn.com.cyretro.android_cukcuklite.util.AppUtils;
 import vn.com.cyretro.android_cukcuklite.util.SessionCache;
 import vn.com.cyretro.android_cukcuklite.viewcontroller.ultility.SettingActivity;
 
@@ -38,23 +37,13 @@ public class SettingTest {
         SynchronizeController.getInstance().stopSyncData();
     }
 
-    static InventoryItem dish(String name) {
-        InventoryItem dish = new InventoryItem();
-        dish.setInventoryItemID(AppUtils.generateId());
-        dish.setInventoryItemCode(name.toUpperCase());
-        dish.setInventoryItemName(name);
-        dish.setPrice(20000);
-        assertTrue(InventoryDao.getInstance().insertInventoryItem(dish));
-        return dish;
-    }
-
     @Test
     public void resetDataBringsBackTheServerData() throws Exception {
         SyncSession.freshInstall();
         Activity main = SyncSession.login(SyncSession.newAccount());
-        InventoryItem synced = dish("Coffee");
+        InventoryItem synced = SyncSession.dish("Coffee");
         RestaurantService.getInstance().syncData2();
-        for (int i = 0; i < 300 && SyncDao.getInstance().getSyncCount() > 0; i++) {
+        for (int i = 0; i < 300 && SynchronizeController.isSynchronizing; i++) {
             Thread.sleep(50);
             Screens.idle(50);
         }
@@ -66,7 +55,7 @@ public class SettingTest {
                 .startsWith("All data on this device will be replaced by the data on the server."));
         // A sync (the timer's) is still on its way when a dish is saved and the user says yes
         RestaurantService.getInstance().syncData2();
-        InventoryItem notSynced = dish("Tea");
+        InventoryItem notSynced = SyncSession.dish("Tea");
         confirm.getDialog().findViewById(R.id.btnAcceptDialog).performClick();
         assertEquals("Data was reset.", SyncSession.toast());
 

@@ -24,9 +24,13 @@ import vn.com.cyretro.android_cukcuklite.database.dao.ReportDao;
 import vn.com.cyretro.android_cukcuklite.database.dao.SaInvoiceDao;
 import vn.com.cyretro.android_cukcuklite.database.dao.SyncDao;
 import vn.com.cyretro.android_cukcuklite.database.dao.SyncDataCounter;
+import vn.com.cyretro.android_cukcuklite.model.InventoryItem;
+import vn.com.cyretro.android_cukcuklite.util.AppUtils;
 import vn.com.cyretro.android_cukcuklite.util.PreferenceCache;
 import vn.com.cyretro.android_cukcuklite.viewcontroller.login.LoginActivity;
 import vn.com.cyretro.android_cukcuklite.viewcontroller.ultility.SplashActivity;
+
+import static org.junit.Assert.assertTrue;
 
 /** Test helper: a fresh install of the app, an account on the local server, its login, and the toast a screen shows. */
 final class SyncSession {
@@ -73,6 +77,17 @@ final class SyncSession {
             out.write(("{\"param\":" + param + "}").getBytes("UTF-8"));
         }
         connection.getInputStream().close();
+    }
+
+    /** A dish saved as the menu screen saves it. */
+    static InventoryItem dish(String name) {
+        InventoryItem dish = new InventoryItem();
+        dish.setInventoryItemID(AppUtils.generateId());
+        dish.setInventoryItemCode(name.toUpperCase());
+        dish.setInventoryItemName(name);
+        dish.setPrice(20000);
+        assertTrue(InventoryDao.getInstance().insertInventoryItem(dish));
+        return dish;
     }
 
     /** Starts the app (the splash copies the database), logs in on the login screen and returns the screen the login sync opens. */
