@@ -28,8 +28,10 @@ import vn.com.cyretro.android_cukcuklite.model.InventoryItem;
 import vn.com.cyretro.android_cukcuklite.util.AppUtils;
 import vn.com.cyretro.android_cukcuklite.util.PreferenceCache;
 import vn.com.cyretro.android_cukcuklite.viewcontroller.login.LoginActivity;
+import vn.com.cyretro.android_cukcuklite.viewcontroller.main.MainActivity;
 import vn.com.cyretro.android_cukcuklite.viewcontroller.ultility.SplashActivity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Test helper: a fresh install of the app, an account on the local server, its login, and the toast a screen shows. */
@@ -65,6 +67,10 @@ final class SyncSession {
     static String newAccount() throws Exception {
         String id = "sync" + System.nanoTime() + "@example.com";
         post("/service/RegisterService.svc/RegisterByEmailOrPhoneNumber", "{\"LoginID\":\"" + id + "\",\"Password\":\"" + PASSWORD + "\"}");
+        // The server prints the code; its console is read on another thread
+        for (int i = 0; i < 100 && LocalServer.code(id) == null; i++) {
+            Thread.sleep(50);
+        }
         post("/service/RegisterService.svc/ActivedAccountAndUpdateRestaurantType", "{\"LoginID\":\"" + id
                 + "\",\"VerifyCode\":\"" + LocalServer.code(id) + "\",\"RestaurantTypeID\":\"" + RESTAURANT_TYPE + "\"}");
         return id;
@@ -90,7 +96,7 @@ final class SyncSession {
         return dish;
     }
 
-    /** Starts the app (the splash copies the database), logs in on the login screen and returns the screen the login sync opens. */
+    /** Starts the app (the splash copies the database), logs in on the login screen and returns the main screen the login sync opens. */
     static Activity login(String id) throws Exception {
         Screens.start(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class), 2000);
         Screens.nextStarted();
@@ -104,6 +110,7 @@ final class SyncSession {
             Screens.idle(50);
             next = Screens.nextStarted();
         }
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         return Screens.start(next, 100);
     }
 
