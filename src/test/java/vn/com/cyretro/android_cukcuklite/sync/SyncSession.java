@@ -9,24 +9,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import misa.com.vn.common.MISACache;
-import misa.com.vn.cukcuksynchronize.sync.SynchronizeController;
-import misa.com.vn.sqlite.database.DatabaseHelper;
 import vn.com.cyretro.android_cukcuklite.LocalServer;
 import vn.com.cyretro.android_cukcuklite.R;
 import vn.com.cyretro.android_cukcuklite.Screens;
 import vn.com.cyretro.android_cukcuklite.database.dao.InventoryDao;
-import vn.com.cyretro.android_cukcuklite.database.dao.ReportDao;
-import vn.com.cyretro.android_cukcuklite.database.dao.SaInvoiceDao;
-import vn.com.cyretro.android_cukcuklite.database.dao.SyncDao;
-import vn.com.cyretro.android_cukcuklite.database.dao.SyncDataCounter;
 import vn.com.cyretro.android_cukcuklite.model.InventoryItem;
 import vn.com.cyretro.android_cukcuklite.util.AppUtils;
-import vn.com.cyretro.android_cukcuklite.util.PreferenceCache;
 import vn.com.cyretro.android_cukcuklite.viewcontroller.login.LoginActivity;
 import vn.com.cyretro.android_cukcuklite.viewcontroller.main.MainActivity;
 import vn.com.cyretro.android_cukcuklite.viewcontroller.ultility.SplashActivity;
@@ -43,23 +34,9 @@ final class SyncSession {
     private SyncSession() {
     }
 
-    /**
-     * Robolectric gives each test a new Application, data folder and prefs but keeps the app's singletons
-     * from earlier tests of the JVM: forget them and start the Application again, as a new process would,
-     * then point the app at the local server.
-     */
+    /** A fresh install pointed at the local server. */
     static void freshInstall() throws Exception {
-        for (Class<?> type : new Class<?>[]{DatabaseHelper.class, MISACache.class, PreferenceCache.class,
-                SyncDataCounter.class, SyncDao.class, InventoryDao.class, SaInvoiceDao.class, ReportDao.class}) {
-            for (Field field : type.getDeclaredFields()) {
-                if (field.getType() == type) {
-                    field.setAccessible(true);
-                    field.set(null, null);
-                }
-            }
-        }
-        SynchronizeController.isSynchronizing = false;
-        RuntimeEnvironment.getApplication().onCreate();
+        Screens.freshInstall();
         LocalServer.use();
     }
 
