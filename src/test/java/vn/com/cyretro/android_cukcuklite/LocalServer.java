@@ -60,13 +60,24 @@ public final class LocalServer {
                 .putInt("Cache_LoginType", 0).putString("Cache_CompanyCode_Offline", start()).commit();
     }
 
-    /** The last verification code the server printed for this account. */
+    /**
+     * The last verification code the server printed for this account; its console is read on another thread, so
+     * this waits up to 10 s for the first one.
+     */
     public static String code(String loginId) {
-        synchronized (console) {
-            for (int i = console.size() - 1; i >= 0; i--) {
-                if (console.get(i).startsWith("CODE for " + loginId + ": ")) {
-                    return console.get(i).substring(("CODE for " + loginId + ": ").length()).trim();
+        String prefix = "CODE for " + loginId + ": ";
+        for (int wait = 0; wait < 200; wait++) {
+            synchronized (console) {
+                for (int i = console.size() - 1; i >= 0; i--) {
+                    if (console.get(i).startsWith(prefix)) {
+                        return console.get(i).substring(prefix.length()).trim();
+                    }
                 }
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                return null;
             }
         }
         return null;
