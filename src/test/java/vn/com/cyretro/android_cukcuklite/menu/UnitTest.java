@@ -16,6 +16,7 @@ import java.util.List;
 import vn.com.cyretro.android_cukcuklite.R;
 import vn.com.cyretro.android_cukcuklite.Screens;
 import vn.com.cyretro.android_cukcuklite.database.dao.InventoryDao;
+import vn.com.cyretro.android_cukcuklite.model.InventoryItem;
 import vn.com.cyretro.android_cukcuklite.model.Unit;
 import vn.com.cyretro.android_cukcuklite.viewcontroller.menu.InventoryItemDetailActivity;
 
@@ -39,6 +40,11 @@ public class UnitTest {
         MenuUi.openDatabase();
         Unit glass = MenuUi.unit("Glass");
         MenuUi.dish("Iced tea", 5000, glass, true);
+        // Only an order line keeps the unit Tray: its dish has since moved to Glass
+        InventoryItem cake = MenuUi.dish("Cake", 20000, MenuUi.unit("Tray"), false);
+        MenuUi.order(cake);
+        cake.setUnitID(glass.getUnitID());
+        InventoryDao.getInstance().updateInventoryItem(cake);
         detail = Screens.start(new Intent(RuntimeEnvironment.getApplication(), InventoryItemDetailActivity.class)
                 .putExtra("ALLOW_SYNC", true), 300);
 
@@ -57,13 +63,19 @@ public class UnitTest {
         saveName("Carafe");
         returnToDish();
         assertTrue(Screens.texts(detail).contains("Carafe"));
-        assertEquals("[Carafe, Glass]", names());
+        assertEquals("[Carafe, Glass, Tray]", names());
 
         openUnits();
         delete("Glass");
         assertEquals("Glass is in use and cannot be deleted.", toast());
+        delete("Tray");
+        assertEquals("Tray is in use and cannot be deleted.", toast());
+        click(((View) find(units.getWindow().getDecorView(), "Tray").getParent().getParent()).findViewById(R.id.lnEdit));
+        click(dialog(), R.id.btnDelete);
+        click(dialog(), R.id.btnAcceptDialog);
+        assertEquals("Tray is in use and cannot be deleted.", toast());
         delete("Carafe");
-        assertEquals("[Glass]", names());
+        assertEquals("[Glass, Tray]", names());
         assertFalse(Screens.texts(units).contains("Carafe"));
         click(units, R.id.btnDone);
         assertEquals("Please choose a unit.", toast());
