@@ -21,7 +21,7 @@ public class ReportInventoryItem {
     /**
      * Số lượng
      */
-    private int Quantity;
+    private double Quantity;
 
     /**
      * thành tiền
@@ -55,15 +55,11 @@ public class ReportInventoryItem {
         Amount = amount;
     }
 
-    /**
-     * Quantity is an int here, while InventoryItem and SAInvoiceDetail keep a double, so
-     * fractional quantities cannot be held.
-     */
-    public int getQuantity() {
+    public double getQuantity() {
         return Quantity;
     }
 
-    public void setQuantity(int quantity) {
+    public void setQuantity(double quantity) {
         Quantity = quantity;
     }
 

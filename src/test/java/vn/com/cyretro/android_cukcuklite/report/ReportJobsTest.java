@@ -241,7 +241,7 @@ public class ReportJobsTest {
     public void customRangeListsDishesSoldBiggestFirst() throws Exception {
         FragmentActivity main = startApp();
         order(TODAY.minusDays(3), PaymentStatus.PAID, 5);
-        order(TODAY.minusDays(2), PaymentStatus.PAID, 1, 0, 3);
+        order(TODAY.minusDays(2), PaymentStatus.PAID, 1, 0, 2.5);
         order(TODAY.minusDays(1), PaymentStatus.PAID, 0, 2, 1);
         order(TODAY, PaymentStatus.PAID, 5);
         openReports(main);
@@ -261,6 +261,6 @@ public class ReportJobsTest {
         Screens.savePng(main, "report-range");
         String label = date(TODAY.minusDays(2)) + " - " + date(TODAY.minusDays(1));
         assertEquals(Arrays.asList(label, "1", "Bun cha", "2 bowl", "90,000", "2", "Pho", "1 bowl", "50,000",
-                "3", "Tea", "4 bowl", "20,000"), textsFrom(main, label, 13));
+                "3", "Tea", "3.5 bowl", "17,500"), textsFrom(main, label, 13));
     }
 }

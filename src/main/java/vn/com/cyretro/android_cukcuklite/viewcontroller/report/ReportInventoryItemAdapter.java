@@ -94,7 +94,7 @@ public class ReportInventoryItemAdapter extends AbstractListAdapter<ReportInvent
 
             // A null or empty unit is replaced by "" so the formatted quantity never shows the
             // word null; the format receives quantity first, then unit.
-            String quantityValue = String.format(context.getResources().getString(R.string.report_sale_quantity), reportItem.getQuantity(), unitName);
+            String quantityValue = String.format(context.getResources().getString(R.string.report_sale_quantity), AppUtils.formatQuantity(reportItem.getQuantity()), unitName);
             AppUtils.setText(quantityView, quantityValue);
 
             // The last row has no divider. Both branches set visibility because a recycled holder
