@@ -13,6 +13,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import vn.com.cyretro.android_cukcuklite.R;
 import vn.com.cyretro.android_cukcuklite.enums.ProviderEnum;
 import vn.com.cyretro.android_cukcuklite.Screens;
@@ -105,6 +108,20 @@ public class MainScreenTest {
         assertEquals(newTask, hub.getFlags() & newTask);
         assertFalse(SessionCache.isAutoLogin());
         assertNull(SessionCache.getRestaurantType());
+    }
+
+    @Test
+    public void withoutAnAccountNeitherSyncNorSettingsIsOffered() throws Exception {
+        MenuUi.openDatabase();
+        main = Screens.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class), 300);
+        ListView drawer = (ListView) main.findViewById(R.id.lvMenu);
+        List<String> entries = new ArrayList<>();
+        for (int i = 0; i < drawer.getCount(); i++) {
+            entries.add(((MenuSlidingItem) drawer.getItemAtPosition(i)).getMenu());
+        }
+        assertTrue(entries.contains("Feedback"));
+        assertFalse(entries.contains("Sync data"));
+        assertFalse(entries.contains("Settings"));
     }
 
     /** A fresh install with a user logged in with Google who has set no password, saved as the app saves one. */
