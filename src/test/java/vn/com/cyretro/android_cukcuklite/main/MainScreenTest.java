@@ -114,14 +114,9 @@ public class MainScreenTest {
     public void withoutAnAccountNeitherSyncNorSettingsIsOffered() throws Exception {
         MenuUi.openDatabase();
         main = Screens.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class), 300);
-        ListView drawer = (ListView) main.findViewById(R.id.lvMenu);
-        List<String> entries = new ArrayList<>();
-        for (int i = 0; i < drawer.getCount(); i++) {
-            entries.add(((MenuSlidingItem) drawer.getItemAtPosition(i)).getMenu());
-        }
-        assertTrue(entries.contains("Feedback"));
-        assertFalse(entries.contains("Sync data"));
-        assertFalse(entries.contains("Settings"));
+        assertTrue(entries().contains("Feedback"));
+        assertFalse(entries().contains("Sync data"));
+        assertFalse(entries().contains("Settings"));
     }
 
     /** A fresh install with a user logged in with Google who has set no password, saved as the app saves one. */
@@ -132,16 +127,23 @@ public class MainScreenTest {
         SessionCache.saveCurrentUser(user);
     }
 
-    private void tap(String entry) {
+    /** The titles of the side menu's rows, top to bottom. */
+    private List<String> entries() {
         ListView drawer = (ListView) main.findViewById(R.id.lvMenu);
+        List<String> entries = new ArrayList<>();
         for (int i = 0; i < drawer.getCount(); i++) {
-            if (entry.equals(((MenuSlidingItem) drawer.getItemAtPosition(i)).getMenu())) {
-                drawer.performItemClick(null, i, i);
-                Screens.idle(300);
-                return;
-            }
+            entries.add(((MenuSlidingItem) drawer.getItemAtPosition(i)).getMenu());
         }
-        throw new AssertionError("no entry " + entry);
+        return entries;
+    }
+
+    private void tap(String entry) {
+        int i = entries().indexOf(entry);
+        if (i < 0) {
+            throw new AssertionError("no entry " + entry);
+        }
+        ((ListView) main.findViewById(R.id.lvMenu)).performItemClick(null, i, i);
+        Screens.idle(300);
     }
 
     private Object content() {
@@ -150,13 +152,12 @@ public class MainScreenTest {
 
     /** The count shown on the sync entry's row, or "" when hidden. */
     private String badge() {
-        ListView drawer = (ListView) main.findViewById(R.id.lvMenu);
-        for (int i = 0; i < drawer.getCount(); i++) {
-            if ("Sync data".equals(((MenuSlidingItem) drawer.getItemAtPosition(i)).getMenu())) {
-                TextView count = (TextView) drawer.getAdapter().getView(i, null, drawer).findViewById(R.id.tvCountItemWantSync);
-                return count.getVisibility() == View.VISIBLE ? count.getText().toString() : "";
-            }
+        int i = entries().indexOf("Sync data");
+        if (i < 0) {
+            return null;
         }
-        return null;
+        ListView drawer = (ListView) main.findViewById(R.id.lvMenu);
+        TextView count = (TextView) drawer.getAdapter().getView(i, null, drawer).findViewById(R.id.tvCountItemWantSync);
+        return count.getVisibility() == View.VISIBLE ? count.getText().toString() : "";
     }
 }

@@ -59,7 +59,7 @@ public class UnitTest {
         assertTrue(Screens.texts(detail).contains("Jug"));
 
         openUnits();
-        click(((View) find(units.getWindow().getDecorView(), "Jug").getParent().getParent()).findViewById(R.id.lnEdit));
+        edit("Jug");
         saveName("Carafe");
         returnToDish();
         assertTrue(Screens.texts(detail).contains("Carafe"));
@@ -70,7 +70,7 @@ public class UnitTest {
         assertEquals("Glass is in use and cannot be deleted.", toast());
         delete("Tray");
         assertEquals("Tray is in use and cannot be deleted.", toast());
-        click(((View) find(units.getWindow().getDecorView(), "Tray").getParent().getParent()).findViewById(R.id.lnEdit));
+        edit("Tray");
         click(dialog(), R.id.btnDelete);
         click(dialog(), R.id.btnAcceptDialog);
         assertEquals("Tray is in use and cannot be deleted.", toast());
@@ -99,6 +99,11 @@ public class UnitTest {
     private void returnToDish() {
         assertTrue(units.isFinishing());
         Shadows.shadowOf(detail).receiveResult(pick, Shadows.shadowOf(units).getResultCode(), Shadows.shadowOf(units).getResultIntent());
+    }
+
+    /** Tap the edit button of a unit's row. */
+    private void edit(String name) {
+        click(((View) find(units.getWindow().getDecorView(), name).getParent().getParent()).findViewById(R.id.lnEdit));
     }
 
     /** Long-press a unit, then Delete and Yes. */
