@@ -696,6 +696,18 @@ def sync_generate_token(request):
     return 200, JSON_TYPE, json.dumps(new_token(stall_id))
 
 
+def login_mobile_order(request):
+    """The sync module's login ({"UserName", "Password"}, not wrapped): 401 unless they match an account."""
+    try:
+        p = json.loads(request["body"] or "{}")
+        account = find_account(p.get("UserName"))
+    except (ValueError, AttributeError):
+        account = None
+    if account is None or not password_matches(account, p.get("Password")):
+        return 401, JSON_TYPE, json.dumps("Unauthorized")
+    return 200, JSON_TYPE, json.dumps(login_result(account))
+
+
 def insert_feedback(request):
     try:
         feedback = json.loads(request["body"])["feedbackCust"]
@@ -839,6 +851,7 @@ ROUTES = {
     REGISTER + "resendverifycode": service(resend_verify_code),
     REGISTER + "getlistrestauranttype": service(get_restaurant_types),
     REGISTER + "getlistinventoryitembyrestauranttype": service(get_starter_menu),
+    "/service/clientauthenticationservice.svc/loginmobileorder": login_mobile_order,
     SYNC + "syncgeneratetoken": sync_generate_token,
     SYNC + "getchange": service(get_change, sync=True),
     SYNC + "getsyncdata": service(get_sync_data, sync=True, compressed=True),

@@ -225,12 +225,13 @@ public class SynchronizeController implements ISynchronizeController {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handlerServiceReponse.onError(EnumSyncErrorType.ErrorPaser.getValue(), null);
                 }
             }
 
             @Override
             public void onErrorResponse(String s) {
-
+                handlerServiceReponse.onError(EnumSyncErrorType.ErrorService.getValue(), null);
             }
         });
     }
@@ -244,7 +245,6 @@ public class SynchronizeController implements ISynchronizeController {
         } else {
             ob.setCompanyCode(MISACache.getInstance().getString("Cache_CompanyCode"));
         }
-        ob.setCompanyCode(MISACache.getInstance().getString("Cache_CompanyCode"));
         String json = GsonHelper.getInstance().toJson(ob);
         JSONObject objRequest = new JSONObject().put("param", json);
         SynchronizeService.getInstance().SyncGenerateToken(objRequest.toString(), new IHandlerService() {
@@ -442,9 +442,13 @@ public class SynchronizeController implements ISynchronizeController {
                                 }
                                 // A download is kept only when it succeeded and also carries no
                                 // error type. Anything else is stored as a failed placeholder.
-                                if (download.isSuccess() && download.getErrorType() == EnumSyncErrorType.None.getValue())
-                                    syncDownloadStore.put(body.getGroupID(), download);
-                                else {
+                                // The store is shared by the groups' threads, so it is written under
+                                // the lock that checkLastDownloadRequest holds.
+                                if (download.isSuccess() && download.getErrorType() == EnumSyncErrorType.None.getValue()) {
+                                    synchronized (SynchronizeController.this) {
+                                        syncDownloadStore.put(body.getGroupID(), download);
+                                    }
+                                } else {
                                     Log.d("Sync Faild", "Sync Faild: download.isSuccess()" + body.getGroupID());
                                     putFaildToWoker(body);
                                 }
@@ -480,7 +484,7 @@ public class SynchronizeController implements ISynchronizeController {
      * Stores a failed placeholder under the group's ID. The group still fills its slot, and the
      * apply loop stops when it reaches it.
      */
-    private void putFaildToWoker(SyncDownloadParam body) {
+    private synchronized void putFaildToWoker(SyncDownloadParam body) {
         Log.d("Sync Faild", "Sync Faild: " + body.getGroupID());
         //Sync mới nhất của group (fail)
         SyncDownloadQueue download = new SyncDownloadQueue();

@@ -239,7 +239,9 @@ public class SynchronizeService implements ISynchronizeService {
                 if (error != null) {
                     try {
                         iHandlerService.onErrorResponse(error.toString());
-                        if (error.networkResponse.statusCode == NOT_AUTHEN) {
+                        // A refused login is not answered with another login, which would be
+                        // refused again without end.
+                        if (error.networkResponse.statusCode == NOT_AUTHEN && !LoginMobileOrder.equals(tagCheckRequest)) {
                             reLogin(context);
                         }
 

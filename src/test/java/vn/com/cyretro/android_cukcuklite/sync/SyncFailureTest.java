@@ -9,13 +9,19 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.net.ServerSocket;
 
+import com.android.volley.RequestQueue;
+
 import misa.com.vn.common.MISACache;
+import misa.com.vn.cukcuksynchronize.model.interfaces.IHandlerServiceReponse;
 import misa.com.vn.cukcuksynchronize.sync.SynchronizeController;
+import misa.com.vn.cukcuksynchronize.sync.SynchronizeService;
+import misa.com.vn.cukcuksynchronize.sync.enums.EnumSyncErrorType;
 import vn.com.cyretro.android_cukcuklite.R;
 import vn.com.cyretro.android_cukcuklite.Screens;
 import vn.com.cyretro.android_cukcuklite.viewcontroller.register.RegisterActionActivity;
@@ -61,5 +67,61 @@ public class SyncFailureTest {
         Intent login = Screens.nextStarted();
         assertEquals(RegisterActionActivity.class.getName(), login.getComponent().getClassName());
         assertTrue(login.getBooleanExtra("IS_UI_LOGIN", false));
+    }
+
+    @Test
+    public void failedBranchLookupReachesTheErrorCallback() throws Exception {
+        SyncSession.freshInstall();
+        final int[] error = {0};
+        // The local server serves no branch lookup: the request fails
+        SynchronizeController.getInstance().startGetBranchByCompanyCode(new IHandlerServiceReponse() {
+            @Override
+            public void onSuccess() {
+                error[0] = -1;
+            }
+
+            @Override
+            public void onError(int statusCode, String message) {
+                error[0] = statusCode;
+            }
+        });
+        for (int i = 0; i < 200 && error[0] == 0; i++) {
+            Thread.sleep(50);
+            Screens.idle(50);
+        }
+        assertEquals(EnumSyncErrorType.ErrorService.getValue(), error[0]);
+    }
+
+    @Test
+    public void refusedStoredLoginIsSentOnce() throws Exception {
+        SyncSession.freshInstall();
+        final int[] sent = {0};
+        RequestQueue.RequestFinishedListener<Object> count = request -> sent[0]++;
+        SynchronizeService.getInstance().getRequestQueue().addRequestFinishedListener(count);
+        // Credentials the server no longer takes
+        SynchronizeService.getInstance().setInfomationLogin(new SynchronizeService.IInfomationLogin() {
+            @Override
+            public String getDomain() {
+                return "shop";
+            }
+
+            @Override
+            public String getUserName() {
+                return "gone@example.com";
+            }
+
+            @Override
+            public String getPasswork() {
+                return SyncSession.PASSWORD;
+            }
+        });
+        SynchronizeService.getInstance().reLogin(RuntimeEnvironment.getApplication());
+        for (int i = 0; i < 60; i++) {
+            Thread.sleep(50);
+            Screens.idle(50);
+        }
+        SynchronizeService.getInstance().getRequestQueue().removeRequestFinishedListener(count);
+        SynchronizeService.getInstance().setInfomationLogin(null);
+        assertEquals(1, sent[0]);
     }
 }

@@ -1,5 +1,8 @@
 package vn.com.cyretro.android_cukcuklite.sync;
 
+import com.android.volley.RequestQueue;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -9,9 +12,15 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
+import misa.com.vn.common.MISACache;
 import misa.com.vn.common.MISACommon;
+import misa.com.vn.cukcuksynchronize.model.interfaces.IHandlerServiceReponse;
 import misa.com.vn.cukcuksynchronize.model.SynchronizeData;
+import misa.com.vn.cukcuksynchronize.sync.SynchronizeController;
+import misa.com.vn.cukcuksynchronize.sync.SynchronizeService;
 import misa.com.vn.sqlite.database.DatabaseHelper;
+import vn.com.cyretro.android_cukcuklite.LocalServer;
+import vn.com.cyretro.android_cukcuklite.Screens;
 import vn.com.cyretro.android_cukcuklite.database.dao.InventoryDao;
 import vn.com.cyretro.android_cukcuklite.database.dao.SyncDao;
 import vn.com.cyretro.android_cukcuklite.model.InventoryItem;
@@ -61,5 +70,36 @@ public class SyncRulesTest {
         assertTrue(queue.get(rice.getInventoryItemID()).getData().contains("25000"));
         assertEquals(3, queue.get(soup.getInventoryItemID()).getAction());
         assertNull(queue.get(soup.getInventoryItemID()).getData());
+    }
+
+    @Test
+    public void theTokenIsAskedForTheCompanyCodeOfTheLoginType() throws Exception {
+        SyncSession.freshInstall();
+        MISACache.getInstance().putString("Cache_CompanyCode", "shop");
+        final String[] body = {null};
+        RequestQueue.RequestFinishedListener<Object> keep = request -> {
+            try {
+                body[0] = new String(request.getBody(), "UTF-8");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        };
+        SynchronizeService.getInstance().getRequestQueue().addRequestFinishedListener(keep);
+        SynchronizeController.getInstance().startSyncGenerateToken(new IHandlerServiceReponse() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onError(int statusCode, String message) {
+            }
+        });
+        for (int i = 0; i < 200 && body[0] == null; i++) {
+            Thread.sleep(50);
+            Screens.idle(50);
+        }
+        SynchronizeService.getInstance().getRequestQueue().removeRequestFinishedListener(keep);
+        // Login type 0 (the local server setting): the offline company code
+        assertEquals(LocalServer.start(), new JSONObject(new JSONObject(body[0]).getString("param")).getString("CompanyCode"));
     }
 }
