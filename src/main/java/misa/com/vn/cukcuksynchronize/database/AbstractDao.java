@@ -46,7 +46,8 @@ public abstract class AbstractDao<T> implements IDao<T> {
      * delete record is queued.
      */
     protected boolean deleteRow(DatabaseHelper dbHelper, T entity, boolean waitForSync) {
-        if (dbHelper.database.delete(tableName, getAlternateClause(entity), null) > 0) {
+        // A null clause would delete every row, so a DAO without an alternate clause deletes none.
+        if (getAlternateClause(entity) != null && dbHelper.database.delete(tableName, getAlternateClause(entity), null) > 0) {
             if (waitForSync) {
                 return addDeleteSyncData(entity);
             } else {
@@ -326,7 +327,7 @@ public abstract class AbstractDao<T> implements IDao<T> {
     }
 
     protected String getAlternateClause(T entity) {
-        if (primaryClause == null) {
+        if (alternateClause == null) {
             return null;
         }
         return alternateClause.getClause(entity);
@@ -349,17 +350,17 @@ public abstract class AbstractDao<T> implements IDao<T> {
             if (field.getName().equals(modifiedDateField)) {
                 values.put(field.getName(), parserDateString.parserStringToDateTime(new Date()));
             } else if (deField.isAssignableFrom(Double.class) || deField.isAssignableFrom(double.class)) {
-                values.put(field.getName(), field.getDouble(entity));
+                values.put(field.getName(), (Double) field.get(entity));
             } else if (deField.isAssignableFrom(Integer.class) || deField.isAssignableFrom(int.class)) {
-                values.put(field.getName(), field.getInt(entity));
+                values.put(field.getName(), (Integer) field.get(entity));
             } else if (deField.isAssignableFrom(String.class)) {
                 values.put(field.getName(), (String) field.get(entity));
             } else if (deField.isAssignableFrom(Boolean.class) || deField.isAssignableFrom(boolean.class)) {
-                values.put(field.getName(), field.getBoolean(entity));
+                values.put(field.getName(), (Boolean) field.get(entity));
             } else if (deField.isAssignableFrom(Long.class) || deField.isAssignableFrom(long.class)) {
-                values.put(field.getName(), field.getLong(entity));
+                values.put(field.getName(), (Long) field.get(entity));
             } else if (deField.isAssignableFrom(Short.class) || deField.isAssignableFrom(short.class)) {
-                values.put(field.getName(), field.getShort(entity));
+                values.put(field.getName(), (Short) field.get(entity));
             } else if(deField.isAssignableFrom(Date.class) && parserDateString != null){
                 Object oDate = field.get(entity);
                 if(oDate != null && oDate instanceof Date){
