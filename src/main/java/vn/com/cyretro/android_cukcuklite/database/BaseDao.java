@@ -414,17 +414,17 @@ public abstract class BaseDao<T> implements IDao<T> {
             } else {
                 // Types not listed below, such as enums or nested objects, produce no column.
                 if (classType.isAssignableFrom(double.class) || classType.isAssignableFrom(Double.class)) {
-                    values.put(field.getName(), field.getDouble(object));
+                    values.put(field.getName(), (Double) field.get(object));
                 } else if (classType.isAssignableFrom(int.class) || classType.isAssignableFrom(Integer.class)) {
-                    values.put(field.getName(), field.getInt(object));
+                    values.put(field.getName(), (Integer) field.get(object));
                 } else if (classType.isAssignableFrom(String.class)) {
                     values.put(field.getName(), (String) field.get(object));
                 } else if (classType.isAssignableFrom(boolean.class) || classType.isAssignableFrom(Boolean.class)) {
-                    values.put(field.getName(), field.getBoolean(object));
+                    values.put(field.getName(), (Boolean) field.get(object));
                 } else if (classType.isAssignableFrom(long.class) || classType.isAssignableFrom(Long.class)) {
-                    values.put(field.getName(), field.getLong(object));
+                    values.put(field.getName(), (Long) field.get(object));
                 } else if (classType.isAssignableFrom(short.class) || classType.isAssignableFrom(Short.class)) {
-                    values.put(field.getName(), field.getShort(object));
+                    values.put(field.getName(), (Short) field.get(object));
                 } else if (classType.isAssignableFrom(Date.class) && dateInterace != null) {
                     Object objectDate = field.get(object);
                     if (objectDate != null && objectDate instanceof Date) {
