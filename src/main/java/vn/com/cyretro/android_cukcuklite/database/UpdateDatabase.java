@@ -79,13 +79,13 @@ public class UpdateDatabase {
                                     } catch (SQLException e) {
                                         // A failing statement ends the transaction without marking
                                         // it successful, so its changes roll back; the database is
-                                        // then reopened, stamped as current and migration stops.
+                                        // then reopened, keeps its old version and migration stops.
                                         Log.d("QUERY ERROR", sql);
                                         database.endTransaction();
                                         try {
                                             DatabaseHelper.getInstance().ensureDatabaseExists();
                                             DatabaseHelper.getInstance().openDatabase();
-                                            MISACache.getInstance().putInt(VERSION_CODE_KEY, currentVersion);
+                                            MISACache.getInstance().putInt(VERSION_CODE_KEY, dbVersion);
                                             return;
                                         } catch (Exception e1) {
                                             MISACommon.handleException(e1);
@@ -95,9 +95,9 @@ public class UpdateDatabase {
                             }
                         }
                     }
-                    // Stamping happens even when the list could not be read, so a missing or
-                    // invalid asset is not retried.
-                    MISACache.getInstance().putInt(VERSION_CODE_KEY, currentVersion);
+                    // A list that could not be read keeps the old version, so the scripts run at
+                    // the next start.
+                    MISACache.getInstance().putInt(VERSION_CODE_KEY, versionList != null ? currentVersion : dbVersion);
                     database.setTransactionSuccessful();
                     database.endTransaction();
                 } catch (Exception e) {
@@ -144,6 +144,7 @@ public class UpdateDatabase {
         while ((line = reader.readLine()) != null) {
             sb.append(line);
         }
+        reader.close();
         return sb.toString();
     }
 
