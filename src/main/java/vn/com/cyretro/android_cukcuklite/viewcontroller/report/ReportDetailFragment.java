@@ -164,10 +164,10 @@ public class ReportDetailFragment extends BaseFragment {
         // the slice on the last color collects all remaining items
         ArrayList<String> xInventoryItems = new ArrayList<>();
         for (int i = 0; i < count; i++) {
-            // Once the list is long enough to reach the last color, that slice is labeled
+            // Once the list is longer than the colors, the last color's slice is labeled
             // "others". For example, with 5 colors and 8 items, slices 0 to 3 show item names, and
             // slice 4 is "others" and holds items 4 to 7.
-            String name = (i == (AppConstants.accentColors.length - 1))
+            String name = (i == (AppConstants.accentColors.length - 1) && iventoryItems.size() > count)
                     ? getResources().getString(R.string.others)
                     : iventoryItems.get(i).getInventoryItemName();
             xInventoryItems.add(name);

@@ -119,8 +119,9 @@ public class ReportItemTotalAdapter extends AbstractListAdapter<ReportItemTotal,
                 separatorView.setVisibility(View.VISIBLE);
             }
 
-            // Each known period gets its own oval color and calendar icon; both views are made
-            // visible because a recycled holder may have been hidden before.
+            // Each known period gets its own oval color and calendar icon; the icon area and both
+            // views are made visible because a recycled holder may have been hidden before.
+            iconLayout.setVisibility(View.VISIBLE);
             if (reportItem.getReportType() == ReportItemTypeEnum.YESTERDAY.getValue()) {
                 backgroundImage.setVisibility(View.VISIBLE);
                 iconImage.setVisibility(View.VISIBLE);
