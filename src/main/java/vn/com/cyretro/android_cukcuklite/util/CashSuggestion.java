@@ -221,7 +221,7 @@ public class CashSuggestion {
             // Flags a multiple that is not evenly divisible by the next one. In that case the
             // shortcut through the first multiple is skipped.
             for (double multiple : multiples) {
-                if (multiples.indexOf(multiple) < (multiples.size() - 2)) {
+                if (multiples.indexOf(multiple) < (multiples.size() - 1)) {
                     if (PreciseNumber.remainder2(multiple, multiples.get(multiples.indexOf(multiple) + 1)).getValue() != 0) {
                         trySmallerDenomination = true;
                         break;

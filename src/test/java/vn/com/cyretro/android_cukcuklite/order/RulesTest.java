@@ -43,6 +43,9 @@ public class RulesTest {
         assertEquals(1235000.0, suggest(1234200).get(0), 0);
         assertEquals(Arrays.asList(3250000.0, 3251000.0, 3260000.0, 3300000.0), suggest(3250000));
         assertTrue(CashSuggestion.suggestAmounts(new ArrayList<Double>(), 5000).isEmpty());
+        // Notes where 20,000 does not divide 50,000: three 20,000 notes with the 100,000 one give 160,000.
+        assertEquals(Arrays.asList(150000.0, 160000.0, 200000.0), CashSuggestion.suggestAmounts(
+                new ArrayList<>(Arrays.asList(100000.0, 50000.0, 20000.0)), 150000));
     }
 
     private static List<Double> suggest(double amount) {
