@@ -48,13 +48,13 @@ public class ServiceClient {
         ConnectionManager.getInstance().sendRequest(URL, dataString, tag, new ServiceCallback() {
             @Override
             public void onResponse(String response) {
-                // A failure while parsing or inside service.onResponse is only logged, so the
-                // service receives no callback for it.
+                // A failure while parsing or inside service.onResponse goes to service.onException.
                 try {
                     Log.e("Response: ", response);
                     handleResponse(response, service);
                 } catch (Exception e) {
                     AppUtils.logException(e);
+                    service.onException(e);
                 }
 
             }
@@ -89,6 +89,7 @@ public class ServiceClient {
                     handleResponse(response, service);
                 } catch (Exception e) {
                     AppUtils.logException(e);
+                    service.onException(e);
                 }
             }
 
@@ -111,7 +112,7 @@ public class ServiceClient {
      */
     private void handleResponse(String response, ICommunicateService service) throws Exception {
         // Each service must supply a response type. A null type throws here; the callback then
-        // only logs it, so the service is never called back.
+        // passes it to service.onException.
         Type classType = service.getResponseType();
         if (classType == null) {
             throw new Exception("Chưa config Type trả về của Response Service theo ICommunicateService.getResponseType()");

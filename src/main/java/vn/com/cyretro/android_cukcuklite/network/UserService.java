@@ -179,8 +179,7 @@ public class UserService extends ServiceClient {
 
     /**
      * Logs in again with the user name and password held in SessionCache and reports through
-     * handler. A null response, a network error or an exception calls neither onSuccess nor
-     * onError, so a caller waiting on handler gets no answer.
+     * handler. A null response, a network error or an exception reports onError.
      */
     public void relogin(final AppCompatActivity activity, final IHandlerRelogin handler) {
         login(SessionCache.getUserName(), SessionCache.getPassword(), new ICommunicateService() {
@@ -231,17 +230,21 @@ public class UserService extends ServiceClient {
                             handler.onError();
                         }
                     }
+                } else {
+                    handler.onError();
                 }
             }
 
             @Override
             public void onErrorResponse(VolleyError err) {
                 AppUtils.logException(err);
+                handler.onError();
             }
 
             @Override
             public void onException(Exception e) {
                 AppUtils.logException(e);
+                handler.onError();
             }
 
             @Override
@@ -573,8 +576,7 @@ public class UserService extends ServiceClient {
     }
 
     /**
-     * Used only by relogin. At most one method runs per call, and only when the server returns a
-     * non-null LoginResponse.
+     * Used only by relogin. One method runs per call.
      */
     public interface IHandlerRelogin {
         void onSuccess();

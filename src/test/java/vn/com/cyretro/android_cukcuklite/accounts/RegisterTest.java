@@ -10,6 +10,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.ServerSocket;
+
+import misa.com.vn.common.MISACache;
 import vn.com.cyretro.android_cukcuklite.R;
 import vn.com.cyretro.android_cukcuklite.Screens;
 import vn.com.cyretro.android_cukcuklite.menu.MenuUi;
@@ -81,6 +84,22 @@ public class RegisterTest {
         assertEquals(account.getString("StallID"), Accounts.pref("Cache_StallID"));
         assertEquals(SessionCache.getToken(), Accounts.pref("Cache_Token"));
         assertTrue(Accounts.pref("Cache_DeviceID").startsWith("ANDROID_"));
+    }
+
+    @Test
+    public void activationWhoseLoginCannotReachTheServerStillOpensRestaurantType() throws Exception {
+        Accounts.register(Accounts.registerScreen(), "0933100002", "secret3");
+        Activity screen = Accounts.open(Accounts.next());
+        Accounts.type(screen, R.id.editActiveCode, Accounts.code("0933100002", null));
+        screen.findViewById(R.id.btnActive).performClick();
+        // The answer to the activation waits on the main looper while the server goes out of reach.
+        for (int i = 0; i < 300 && !Accounts.serverAccount("0933100002").getBoolean("Activated"); i++) {
+            Thread.sleep(25);
+        }
+        try (ServerSocket closed = new ServerSocket(0)) {
+            MISACache.getInstance().putString("Cache_CompanyCode_Offline", "localhost:" + closed.getLocalPort());
+        }
+        assertEquals(ChoseRestaurantTypeActivity.class.getName(), Accounts.nextScreen());
     }
 
     @Test
