@@ -40,18 +40,18 @@ public class SessionCache {
     }
 
     public static void setStallId(String STALLID) {
-        PreferenceCache.getInstance().setString("CACHE_STALLID", STALLID);
+        PreferenceCache.getInstance().setString("Cache_StallID", STALLID);
     }
 
     public static String getStallId() {
-        return PreferenceCache.getInstance().getString("CACHE_STALLID");
+        return PreferenceCache.getInstance().getString("Cache_StallID");
     }
 
     public static void setToken(String token) {
-        PreferenceCache.getInstance().setString("CACHE_TOKEN", token);
+        PreferenceCache.getInstance().setString("Cache_Token", token);
     }
 
-    public static String getToken() { return PreferenceCache.getInstance().getString("CACHE_TOKEN"); }
+    public static String getToken() { return PreferenceCache.getInstance().getString("Cache_Token"); }
 
     public static void setRestaurantType(String restaurantTypeID) {
         PreferenceCache.getInstance().setString("CACHE_RESTAURANT_TYPE",
