@@ -85,6 +85,8 @@ public enum EnumSyncErrorType {
                 return ResetVersion;
             case 5:
                 return ChangeServerDeviceID;
+            case 6:
+                return INACTION;
             case 99:
                 return ParamInvalid;
             case 1416:
