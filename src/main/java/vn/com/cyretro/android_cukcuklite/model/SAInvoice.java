@@ -156,6 +156,7 @@ public class SAInvoice {
 
     public void setPaymentStatus(int paymentStatus) {
         this.paymentStatus = paymentStatus;
+        this.EPaymentStatus = null;
     }
 
 
@@ -266,6 +267,7 @@ public class SAInvoice {
 
     public void setEditMode(int editMode) {
         this.editMode = editMode;
+        this.EEditMode = null;
     }
 
     private EditMode EEditMode;

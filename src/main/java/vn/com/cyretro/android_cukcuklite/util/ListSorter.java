@@ -23,14 +23,13 @@ public class ListSorter {
                 @Override
                 public int compare(InventoryItem lhs, InventoryItem rhs) {
                     // Compares names after removing diacritics, case-sensitively, so upper-case
-                    // letters sort before lower-case. Whenever either name is null the result is
-                    // -1.
+                    // letters sort before lower-case. An item with no name sorts first.
                     if (lhs.getInventoryItemName() != null && rhs.getInventoryItemName() != null) {
                         String lname = AppUtils.removeDiacritics(lhs.getInventoryItemName());
                         String rname = AppUtils.removeDiacritics(rhs.getInventoryItemName());
                         return lname.compareTo(rname);
                     }
-                    return -1;
+                    return lhs.getInventoryItemName() == null ? (rhs.getInventoryItemName() == null ? 0 : -1) : 1;
                 }
             });
         } else {
@@ -89,7 +88,7 @@ public class ListSorter {
                     String rname = AppUtils.removeDiacritics(rhs.getInventoryItemName());
                     return lname.compareTo(rname);
                 }
-                return -1;
+                return lhs.getInventoryItemName() == null ? (rhs.getInventoryItemName() == null ? 0 : -1) : 1;
             }
         });
     }
