@@ -240,6 +240,7 @@ public class SAInvoiceDetail {
 
     public void setEditMode(int editMode) {
         this.editMode = editMode;
+        this.EEditMode = null;
     }
 
     private EditMode EEditMode;
