@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.DialogInterface.OnDismissListener;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -225,7 +227,7 @@ public class ISMAC {
 			Uri.Builder builderUrl = new Uri.Builder();
 			String pathUrl = "collectData.aspx";
 			if(_isGetNotification) pathUrl = "GetNotification.aspx"; 
-			builderUrl.scheme("http")
+			builderUrl.scheme("https")
 		    .authority("collector.example")
 		    .appendPath(pathUrl)
 		    .appendQueryParameter("RequestID", _requestEntity.getRequestID())	
@@ -476,7 +478,7 @@ public class ISMAC {
 			_wvContentFullScreen.loadDataWithBaseURL(null, contentDetail, "text/html", "UTF-8", null);
 			LinearLayout ll = (LinearLayout)_view.findViewById(R.id.btnClose);
 			ll.setOnClickListener(click_close);
-			builder.setView(_view);
+			builder.setView(_view).setOnDismissListener(dismiss_popup);
 			if(dialog == null){
 				dialog = new Dialog(_contextApp);	
 				dialog = builder.create();
@@ -555,6 +557,11 @@ public class ISMAC {
 				} 
 			} catch (Exception e) {
 			}
+		}
+	};
+	private static OnDismissListener dismiss_popup = new OnDismissListener() {
+		public void onDismiss(DialogInterface _dialog) {
+			if(dialog == _dialog) dialog = null;
 		}
 	};
 	public static void SetTotalNotification(Context _context,int _count) {

@@ -151,5 +151,6 @@ public class GcmIntentService extends IntentService {
         PowerManager.WakeLock wakeLock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK
                 | PowerManager.ACQUIRE_CAUSES_WAKEUP, TAG);
         wakeLock.acquire();
+        wakeLock.release();
     }
 }

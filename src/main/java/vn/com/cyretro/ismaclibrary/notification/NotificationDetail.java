@@ -193,7 +193,7 @@ public class NotificationDetail extends Activity {
 		try {
 			Uri.Builder builder=new Uri.Builder();
 			
-			builder.scheme("http")
+			builder.scheme("https")
 			.authority("notify.vendor.example")
 			.appendPath("collectData.aspx")	        	    				       
 	        .appendQueryParameter("NotificationID", attachResource);

@@ -126,6 +126,7 @@ public class XMLHelper {
 				MISAISMACCommon.raiseLocalBroadcast_CountNotifycation(_context);
 				
 				Log.w("AddXMLdone", "Done");
+				return true;
 			}else {
 				return false;
 			}

@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
@@ -159,6 +160,8 @@ public class UtilityTest {
         Notification posted = Shadows.shadowOf(manager).getAllNotifications().get(0);
         assertEquals("Happy hour prices", posted.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Set a lower price from 5 to 7 pm.", posted.extras.getString(Notification.EXTRA_TEXT));
+        // The screen is woken for the notification and then left to sleep.
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
         assertEquals("1", text(main, BADGE));
 
         Activity list = open(main, MenuItemType.NOTIFICATION);
@@ -206,7 +209,12 @@ public class UtilityTest {
         WebView page = (WebView) popup.findViewById(CONTENT);
         assertTrue(Shadows.shadowOf(page).getLastLoadDataWithBaseURL().data.contains("Sync pauses"));
         assertEquals(pulled - 1, ISMAC.GetTotalNotification(app));
-        popup.findViewById(vn.com.cyretro.ismaclibrary.R.id.btnClose).performClick();
+        // Closed with the back key, the next one shows too.
+        popup.onBackPressed();
+        push(publish("Menu update", "New dishes from Monday.", true));
+        Dialog next = waitFor(() -> ShadowDialog.getLatestDialog() != popup ? ShadowDialog.getLatestDialog() : null);
+        assertTrue(Shadows.shadowOf((WebView) next.findViewById(CONTENT)).getLastLoadDataWithBaseURL().data.contains("New dishes"));
+        next.findViewById(vn.com.cyretro.ismaclibrary.R.id.btnClose).performClick();
     }
 
     @Test
