@@ -180,8 +180,8 @@ public class ProcedureHelper {
   }
 
   /**
-   * Returns the boxed value of the column's SQLite storage class. Integers are read with getInt
-   * and floats with getFloat, and a NULL column gives null.
+   * Returns the boxed value of the column's SQLite storage class. Integers are read with getLong
+   * and boxed as Integer when they fit in 32 bits, floats with getFloat, and a NULL column gives null.
    */
   public Object readCursorValue(Cursor cursor, int columnIndex) {
     int type = cursor.getType(columnIndex);
@@ -189,7 +189,8 @@ public class ProcedureHelper {
       case Cursor.FIELD_TYPE_STRING:
         return cursor.getString(columnIndex);
       case Cursor.FIELD_TYPE_INTEGER:
-        return cursor.getInt(columnIndex);
+        long integer = cursor.getLong(columnIndex);
+        return integer == (int) integer ? (Object) (int) integer : (Object) integer;
       case Cursor.FIELD_TYPE_BLOB:
         return cursor.getBlob(columnIndex);
       case Cursor.FIELD_TYPE_FLOAT:
@@ -254,9 +255,9 @@ public class ProcedureHelper {
         Date date;
         if (option != null) {
           if (option.isUtc() == true) {
-            date = parser.parseDateUtc(cursor.getString(cursor.getColumnIndex(field.getName())));
+            date = parser.parseDateUtc(cursor.getString(cursor.getColumnIndex(columnName)));
           } else {
-            date = parser.parseDate(cursor.getString(cursor.getColumnIndex(field.getName())));
+            date = parser.parseDate(cursor.getString(cursor.getColumnIndex(columnName)));
           }
         } else {
           date = parser.parseDate(cursor.getString(cursor.getColumnIndex(columnName)));

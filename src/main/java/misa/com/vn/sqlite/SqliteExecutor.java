@@ -42,7 +42,9 @@ public class SqliteExecutor implements DbExecutor {
   public boolean execute(String procName, List<String> parameters) {
     boolean result = true;
     try {
-      executeProcedure(procName, parameters, null);
+      for (Cursor cursor : executeProcedure(procName, parameters, null)) {
+        cursor.close();
+      }
     } catch (Exception e) {
       e.printStackTrace();
       result = false;
@@ -73,11 +75,14 @@ public class SqliteExecutor implements DbExecutor {
 
 
   /**
-   * Only the first select's cursor is returned; the caller must close it.
+   * Only the first select's cursor is returned, the others are closed; the caller must close it.
    */
   public Cursor queryCursor(String procName, List<String> parameters, CursorCallback cursorCallback) throws Exception {
     List<Cursor> cursor = executeProcedure(procName, parameters, cursorCallback);
     if (cursor != null && cursor.size() > 0) {
+      for (int i = 1; i < cursor.size(); ++i) {
+        cursor.get(i).close();
+      }
       return cursor.get(0);
     }
     return null;
@@ -161,6 +166,9 @@ public class SqliteExecutor implements DbExecutor {
       }
     } catch (Exception e) {
       e.printStackTrace();
+      for (Cursor cursor : results) {
+        cursor.close();
+      }
       throw e;
     } finally {
       //kiểm tra lock db
