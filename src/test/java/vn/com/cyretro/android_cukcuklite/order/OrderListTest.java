@@ -1,14 +1,17 @@
 package vn.com.cyretro.android_cukcuklite.order;
 
 import android.app.Activity;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
@@ -17,6 +20,8 @@ import vn.com.cyretro.android_cukcuklite.R;
 import vn.com.cyretro.android_cukcuklite.Screens;
 import vn.com.cyretro.android_cukcuklite.database.dao.SaInvoiceDao;
 import vn.com.cyretro.android_cukcuklite.model.SAInvoice;
+import vn.com.cyretro.android_cukcuklite.viewcontroller.main.MainActivity;
+import vn.com.cyretro.android_cukcuklite.viewcontroller.order.OrderListFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -70,6 +75,40 @@ public class OrderListTest {
         assertTrue(SaInvoiceDao.getInstance().getAllInvoices().isEmpty());
         assertEquals(View.VISIBLE, main.findViewById(R.id.lnNoData).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.rcvOrder).getVisibility());
+    }
+
+    @Test
+    public void theConfirmationCancelsTheTappedOrderAndSurvivesARotation() throws Exception {
+        Activity order = Orders.start();
+        ((EditText) order.findViewById(R.id.edTableName)).setText("A");
+        click(dishRow(order, 0));
+        click(order, R.id.btnSave);
+        Shadows.shadowOf(Screens.start(Screens.nextStarted(), 300)).clickMenuItem(R.id.menu_add_sale);
+        order = Screens.start(Screens.nextStarted(), 300);
+        click(dishRow(order, 1));
+        click(order, R.id.btnSave);
+        SAInvoice other = SaInvoiceDao.getInstance().getAllInvoices().get(0);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, Screens.nextStarted()).setup();
+        Screens.idle(300);
+
+        // A rotation rebuilds the confirmation with no message: it can still be closed
+        click(card(main.get(), "A").findViewById(R.id.lnCancel));
+        main.recreate();
+        Screens.idle(300);
+        keys(main.get(), R.id.btn_title_close);
+        assertNull(Orders.dialog(main.get()));
+
+        // The other order is paid on another device and the list reloads while "Cancel this order?" is open
+        click(card(main.get(), "A").findViewById(R.id.lnCancel));
+        SaInvoiceDao.getInstance().deleteInvoice(other);
+        for (Fragment fragment : main.get().getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof OrderListFragment) {
+                ((OrderListFragment) fragment).refreshOrders();
+            }
+        }
+        Screens.idle(300);
+        keys(main.get(), R.id.btnAcceptDialog);
+        assertTrue(SaInvoiceDao.getInstance().getAllInvoices().isEmpty());
     }
 
     /** The card of the order at this table. */

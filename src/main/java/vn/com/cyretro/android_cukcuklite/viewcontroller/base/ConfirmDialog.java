@@ -19,15 +19,15 @@ import vn.com.cyretro.android_cukcuklite.util.AppUtils;
 public class ConfirmDialog extends BaseDialogFragment {
 
     private IConfirmDialog mConfirmDialogListener;
-    private ConfirmType mConfirmType;
+    private ConfirmType mConfirmType = ConfirmType.CLOSE_ONLY;
     private String mMessage;
     private String mTitle;
     private boolean mIsTextHtml;
     private Activity mParentActivity;
 
     /**
-     * Used when the framework recreates the fragment. The message, type and listener are held only
-     * in fields, so a recreated instance has none of them.
+     * Used when the framework recreates the fragment. The message and listener are held only in
+     * fields, so a recreated instance has neither; its type stays CLOSE_ONLY.
      */
     public ConfirmDialog() {
         super();

@@ -156,16 +156,14 @@ public class RecycleViewOrderAdapter extends AbstractListAdapter<SAInvoice, Recy
                 try {
                     AppUtils.hideKeyboard(view);
                     // Cancelling asks for confirmation first. Nothing is passed to the listener
-                    // unless the user accepts.
+                    // unless the user accepts. The order is the one tapped, even if the list is
+                    // refreshed while the dialog is open.
+                    final SAInvoice invoice = (SAInvoice) mData.get((int) view.getTag());
                     ConfirmDialog dialog = new ConfirmDialog(context.getString(R.string.msg_confirm_delete_order),
                             ConfirmType.YES_NO, new ConfirmDialog.IConfirmDialog() {
                         @Override
                         public void onClickAccept(ConfirmDialog confirmFragment) {
                             if (listener != null) {
-                                // The position is read when the dialog is accepted, not when the
-                                // row was tapped.
-                                int position = (int) view.getTag();
-                                SAInvoice invoice = (SAInvoice) mData.get(position);
                                 listener.cancelOrderOnClick(invoice);
                             }
                         }
