@@ -5,7 +5,9 @@ import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
@@ -18,6 +20,7 @@ import vn.com.cyretro.android_cukcuklite.model.SAInvoice;
 import vn.com.cyretro.android_cukcuklite.model.SAInvoiceDetail;
 import vn.com.cyretro.android_cukcuklite.util.PreferenceCache;
 import vn.com.cyretro.android_cukcuklite.viewcontroller.main.MainActivity;
+import vn.com.cyretro.android_cukcuklite.viewcontroller.order.AddOrderActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -74,5 +77,16 @@ public class NewOrderTest {
         // The order screen was the first screen, so leaving it opens the main screen.
         assertTrue(order.isFinishing());
         assertEquals(MainActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void theKeypadsSurviveARotation() throws Exception {
+        ActivityController<AddOrderActivity> order = Robolectric.buildActivity(AddOrderActivity.class, Orders.start().getIntent()).setup();
+        click(order.get(), R.id.lnNumberOfPeople);
+        order.recreate();
+        click(dishRow(order.get(), 0).findViewById(R.id.tv_quantity));
+        order.recreate();
+        Screens.idle(300);
+        assertTrue(Orders.dialog(order.get()).findViewById(R.id.dialog_key_btnKey5).isShown());
     }
 }

@@ -23,9 +23,9 @@ import vn.com.cyretro.android_cukcuklite.util.AppUtils;
 
 public class KeyboardGeneralDialog extends DialogFragment implements View.OnClickListener {
     private TextView tvMinus, tvPlus, tv_title;
-    private EnumKeyboard enumKeyboard;
+    private EnumKeyboard enumKeyboard = EnumKeyboard.QUANTITY;
     private MISAEditTextCalculator etMoney;
-    private Double value;
+    private Double value = 0d;
     private Double minValue = null;
     private String titleDialog;
     private TextView dialog_key_btnKeyComma, dialog_key_btnAccept;
@@ -79,9 +79,8 @@ public class KeyboardGeneralDialog extends DialogFragment implements View.OnClic
     }
 
     /**
-     * Only these constructors set context, enumKeyboard and the listener. onCreateView, onClick
-     * and every switch on enumKeyboard depend on them, and the no-arg constructor leaves them
-     * null.
+     * Only these constructors set context, enumKeyboard and the listener. onClick depends on
+     * them; the no-arg constructor leaves context and the listener null and keeps QUANTITY.
      */
     @SuppressLint("ValidFragment")
     public KeyboardGeneralDialog(Context context, Double value,
@@ -140,9 +139,9 @@ public class KeyboardGeneralDialog extends DialogFragment implements View.OnClic
                              Bundle savedInstanceState) {
         // The title feature has to be requested before any content is added to the window.
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        // This inflates with the stored context and a null parent, so the window's layout decides
-        // the size, not the container.
-        View view = ((LayoutInflater) context
+        // This inflates with the activity (a recreated dialog has no stored context) and a null
+        // parent, so the window's layout decides the size, not the container.
+        View view = ((LayoutInflater) getActivity()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(
                         R.layout.dialog_keyboard_general,

@@ -73,7 +73,7 @@ public class KeyboardNumberPersonDialog extends DialogFragment implements View.O
         // inflating.
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
-        LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater layoutInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // It is inflated with no root, so the XML root's layout params are ignored. onStart sizes
         // the window instead.
         View rootView = layoutInflater.inflate(R.layout.dialog_keyboard_number_person, null, false);
