@@ -72,6 +72,24 @@ public class LinkAccountTest {
     }
 
     @Test
+    public void unlinksAfterACancelledSignIn() throws Exception {
+        register("eve@example.com", "evepass1");
+        logIn("eve@example.com", "evepass1");
+        System.setProperty("stubs.facebook.account", "eve.f@example.com|Eve F");
+        Activity screen = Screens.start(new Intent(RuntimeEnvironment.getApplication(), LinkAccountActivity.class), 100);
+        screen.findViewById(R.id.lnLinkFacebook).performClick();
+        await(() -> text(screen, R.id.tvFacebookName).equals("Eve F"));
+        // The Google sign-in is started and then backed out of
+        screen.findViewById(R.id.lnLinkGoogle).performClick();
+        ShadowActivity.IntentForResult signIn = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).receiveResult(signIn.intent, Activity.RESULT_CANCELED, null);
+
+        unlink(screen, R.id.lnLinkFacebook);
+        await(() -> text(screen, R.id.tvFacebookName).equals(s(R.string.content_not_linked)));
+        assertEquals(0, account("eve@example.com").getJSONArray("OAuth").length());
+    }
+
+    @Test
     public void theServerRefusalsAreShown() throws Exception {
         // A Google account that already has its own account cannot be linked (201)
         startApp();

@@ -371,10 +371,10 @@ public class LinkAccountActivity extends AppCompatActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    // Waits in 200 ms steps until hasLinkedAccount is true, so
+                    // A link waits in 200 ms steps until hasLinkedAccount is true, so
                     // updateAuthMemberShips records the name the login handler stored rather than
-                    // the empty one set on click.
-                    if (hasLinkedAccount) {
+                    // the empty one set on click. An unlink needs no name.
+                    if (isUnlink || hasLinkedAccount) {
                         updateAuthMemberShips(provider, isUnlink);
                         updateProviderView(provider, isUnlink);
                     } else {
