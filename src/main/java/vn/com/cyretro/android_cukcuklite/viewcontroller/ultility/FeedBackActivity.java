@@ -26,6 +26,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -83,13 +84,13 @@ public class FeedBackActivity extends BaseActivity {
 
 		@Override
 		public void onErrorResponse(VolleyError error) {
-			LoadingDialog.dismissDialog();
+			showSendError();
 
 		}
 
 		@Override
 		public void onException(Exception ex) {
-			LoadingDialog.dismissDialog();
+			showSendError();
 		}
 
 		@Override
@@ -209,7 +210,7 @@ public class FeedBackActivity extends BaseActivity {
 							String domain = getString(R.string.domain_cukcuk_lite, ".restaurant.example");
 							String url = String.format("https://feedback.example/Feedback/services/feedbackservice.svc/json" +
 											"/GetCustomerFeedbackLink?username=%s&userapp=%s",
-									getSafeUserName(),
+									URLEncoder.encode(getSafeUserName(), "UTF-8"),
 									domain);
 							// The dialog is shown before the request, and every callback path
 							// dismisses it.
