@@ -312,7 +312,7 @@ public class ISMAC {
 	private static SharedPreferences getGCMPreferences(Context _context) {
 	    return _contextApp.getSharedPreferences(NotificationActivity.class.getSimpleName(), Context.MODE_PRIVATE);
 	}
-	private static void registerInBackground(final Context _context, final UserISMAC _userInfo, final String _viewName, final String _applicationID) {
+	private static Thread registerInBackground(final Context _context, final UserISMAC _userInfo, final String _viewName, final String _applicationID) {
 		Thread _th = new Thread(new Runnable() { 
 			public void run() {
 				try {
@@ -331,7 +331,7 @@ public class ISMAC {
 			}
 	    });
 		_th.start();
-	    
+		return _th;
 	}
 	
 	private static void storeRegistrationId(Context _context, String _registrationId) {
@@ -389,7 +389,7 @@ public class ISMAC {
 						String _url = "";
 						regid = getRegistrationId(_context);
 						if (regid == null) {
-							registerInBackground(_context, _userInfo, _viewName, _applicationID);
+							registerInBackground(_context, _userInfo, _viewName, _applicationID).join();
 							regid = getRegistrationId(_context);
 							_url = getURL(_context, _userInfo, _viewName, _applicationID,regid, true);
 						}else{
