@@ -158,6 +158,16 @@ public class SynchonizeActivity extends BaseActivity {
     };
 
     @Override
+    protected void onDestroy() {
+        try {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(syncReceiver);
+        } catch (Exception ex) {
+            AppUtils.logException(ex);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public int getLayout() {
         return R.layout.activity_synchonize;
     }
