@@ -35,7 +35,11 @@ public class MenuListTest {
         MenuUi.dish("Apple pie", 35000, plate, false);
         Activity menu = MenuUi.menuScreen();
         List<String> texts = Screens.texts(menu);
-        // Names without accents, capitals first; the inactive dish is marked; no empty state and no tip again
-        assertEquals(Arrays.asList("Apple pie", "35,000", "Éclair", "1,234,567", "Inactive", "banh mi", "20,000", "Menu"), texts);
+        // Names without accents, capitals first; the inactive dish is marked; no empty state; the add tip
+        // is not shown again, the row tip now is
+        assertEquals(Arrays.asList("Apple pie", "35,000", "Éclair", "1,234,567", "Inactive", "banh mi", "20,000", "Menu",
+                "Tap a dish to change it.", "Got it"), texts);
+        assertEquals(Arrays.asList("Apple pie", "35,000", "Éclair", "1,234,567", "Inactive", "banh mi", "20,000", "Menu"),
+                Screens.texts(MenuUi.menuScreen()));
     }
 }

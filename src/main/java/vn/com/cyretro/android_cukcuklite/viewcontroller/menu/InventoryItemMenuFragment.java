@@ -140,8 +140,10 @@ public class InventoryItemMenuFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         try {
-            // The adapter must be attached before loadItems, which writes into it.
+            // The adapter must be attached before loadItems, which writes into it. Once the add
+            // tip has been seen, the first layout checks whether the detail tip is still due.
             setupRecyclerView();
+            needsShowcaseCheck = PreferenceCache.getInstance().getBoolean("SHOW_CASE_MENU_ADD");
             loadItems();
         } catch (Exception ex) {
             AppUtils.handleException(ex);
