@@ -255,11 +255,13 @@ public abstract class AbstractDao<T> implements IDao<T> {
             dbHelper.openDatabase();
             result = true;
             for (int i = 0; i < entities.size(); i++) {
-                // Same update-then-insert rule, applied per entity.
-                result = updateRow(dbHelper,entities.get(i), true);
-                if (!result) {
-                    result = insertRow(dbHelper,entities.get(i), true);
+                // Same update-then-insert rule, applied per entity. One entity that fails makes the
+                // result false.
+                boolean saved = updateRow(dbHelper,entities.get(i), true);
+                if (!saved) {
+                    saved = insertRow(dbHelper,entities.get(i), true);
                 }
+                result = result && saved;
             }
         } catch (Exception e) {
             result = false;

@@ -1010,8 +1010,8 @@ public class SynchronizeController implements ISynchronizeController {
         boolean successDeleteTable = true;
         DatabaseHelper database = DatabaseHelper.getInstance();
         try {
-            database.getConnection().execute("dbo.ResetLastSyncTime", null);
             database.database.beginTransaction();
+            database.getConnection().execute("dbo.ResetLastSyncTime", null);
 
             // delete all synchronized tables
             database.deleteFromTable(Area);
