@@ -14,6 +14,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -91,6 +92,7 @@ public class ProcedureHelper {
     for (String line; (line = r.readLine()) != null; ) {
       body.append(line);
     }
+    r.close();
     procedure = gson.fromJson(body.toString(), Procedures.class);
     procedureCache.put(procedureName, procedure);
     return gson.fromJson(body.toString(), Procedures.class);
@@ -131,13 +133,14 @@ public class ProcedureHelper {
           break;
         }
       }
-      // A name with no matching value is removed from the caller's list.
+      // A name with no matching value is removed from the caller's list, and the array is cut to
+      // the values found.
       if (isFound == false) {
         itrParamName.remove();
       }
     }
 
-    return parameters;
+    return Arrays.copyOf(parameters, counter);
   }
 
   /**

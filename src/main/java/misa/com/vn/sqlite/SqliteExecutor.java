@@ -219,14 +219,14 @@ public class SqliteExecutor implements DbExecutor {
   public <T> List<T> mapCursor(Cursor cursor, Class<T> type) {
     // Requires a no-argument constructor on type. Only fields declared on type itself are filled,
     // not fields inherited from superclasses. The cursor is closed whether mapping succeeds or
-    // fails.
+    // fails; a null cursor (a procedure with no select) gives an empty list.
     List<T> list = null;
 
     try {
       list = new ArrayList<>();
       Field[] fields;
 
-      while (cursor.moveToNext()) {
+      while (cursor != null && cursor.moveToNext()) {
         //generic type `new T()`
         T object = type.newInstance();/*gọi constructor không tham số*/
         fields = type.getDeclaredFields();
@@ -242,7 +242,9 @@ public class SqliteExecutor implements DbExecutor {
       // Rethrown unchecked, so reflection errors reach the caller without a throws clause.
       throw rethrow(e);
     } finally {
-      cursor.close();
+      if (cursor != null) {
+        cursor.close();
+      }
     }
     return list;
   }
