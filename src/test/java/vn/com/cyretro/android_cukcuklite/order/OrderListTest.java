@@ -86,6 +86,8 @@ public class OrderListTest {
         Shadows.shadowOf(Screens.start(Screens.nextStarted(), 300)).clickMenuItem(R.id.menu_add_sale);
         order = Screens.start(Screens.nextStarted(), 300);
         click(dishRow(order, 1));
+        // Saved a second later, so the other order is listed first and A second
+        Thread.sleep(1100);
         click(order, R.id.btnSave);
         SAInvoice other = SaInvoiceDao.getInstance().getAllInvoices().get(0);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, Screens.nextStarted()).setup();
