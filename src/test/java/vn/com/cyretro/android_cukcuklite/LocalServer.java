@@ -8,6 +8,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -58,6 +59,14 @@ public final class LocalServer {
     public static void use() throws IOException {
         RuntimeEnvironment.getApplication().getSharedPreferences("Cukcuk_Cached", Context.MODE_PRIVATE).edit()
                 .putInt("Cache_LoginType", 0).putString("Cache_CompanyCode_Offline", start()).commit();
+    }
+
+    /** Points the setting at a port of this machine that nothing listens on: the server is out of reach. */
+    public static void unreachable() throws IOException {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            RuntimeEnvironment.getApplication().getSharedPreferences("Cukcuk_Cached", Context.MODE_PRIVATE).edit()
+                    .putString("Cache_CompanyCode_Offline", "localhost:" + closed.getLocalPort()).commit();
+        }
     }
 
     /**

@@ -47,7 +47,8 @@ public abstract class AbstractDao<T> implements IDao<T> {
      */
     protected boolean deleteRow(DatabaseHelper dbHelper, T entity, boolean waitForSync) {
         // A null clause would delete every row, so a DAO without an alternate clause deletes none.
-        if (getAlternateClause(entity) != null && dbHelper.database.delete(tableName, getAlternateClause(entity), null) > 0) {
+        String clause = getAlternateClause(entity);
+        if (clause != null && dbHelper.database.delete(tableName, clause, null) > 0) {
             if (waitForSync) {
                 return addDeleteSyncData(entity);
             } else {

@@ -10,9 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.ServerSocket;
-
-import misa.com.vn.common.MISACache;
+import vn.com.cyretro.android_cukcuklite.LocalServer;
 import vn.com.cyretro.android_cukcuklite.R;
 import vn.com.cyretro.android_cukcuklite.Screens;
 import vn.com.cyretro.android_cukcuklite.menu.MenuUi;
@@ -96,9 +94,7 @@ public class RegisterTest {
         for (int i = 0; i < 300 && !Accounts.serverAccount("0933100002").getBoolean("Activated"); i++) {
             Thread.sleep(25);
         }
-        try (ServerSocket closed = new ServerSocket(0)) {
-            MISACache.getInstance().putString("Cache_CompanyCode_Offline", "localhost:" + closed.getLocalPort());
-        }
+        LocalServer.unreachable();
         assertEquals(ChoseRestaurantTypeActivity.class.getName(), Accounts.nextScreen());
     }
 

@@ -13,15 +13,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.net.ServerSocket;
-
 import com.android.volley.RequestQueue;
 
-import misa.com.vn.common.MISACache;
 import misa.com.vn.cukcuksynchronize.model.interfaces.IHandlerServiceReponse;
 import misa.com.vn.cukcuksynchronize.sync.SynchronizeController;
 import misa.com.vn.cukcuksynchronize.sync.SynchronizeService;
 import misa.com.vn.cukcuksynchronize.sync.enums.EnumSyncErrorType;
+import vn.com.cyretro.android_cukcuklite.LocalServer;
 import vn.com.cyretro.android_cukcuklite.R;
 import vn.com.cyretro.android_cukcuklite.Screens;
 import vn.com.cyretro.android_cukcuklite.viewcontroller.register.RegisterActionActivity;
@@ -46,10 +44,7 @@ public class SyncFailureTest {
         SyncSession.freshInstall();
         Activity main = SyncSession.login(SyncSession.newAccount());
         SyncSession.dish("Rice");
-        // The setting points at a port nothing listens on
-        try (ServerSocket closed = new ServerSocket(0)) {
-            MISACache.getInstance().putString("Cache_CompanyCode_Offline", "localhost:" + closed.getLocalPort());
-        }
+        LocalServer.unreachable();
 
         Activity sync = Screens.start(new Intent(main, SynchonizeActivity.class), 100);
         sync.findViewById(R.id.tvSync).performClick();
