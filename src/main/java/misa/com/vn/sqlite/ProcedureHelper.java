@@ -78,8 +78,7 @@ public class ProcedureHelper {
     Procedures procedure = null;
     Gson gson = new Gson();
     if (procedureCache.containsKey(procedureName)) {
-      procedure = gson.fromJson(gson.toJson(procedureCache.get(procedureName)), Procedures.class);
-      return procedure;
+      return gson.fromJson(gson.toJson(procedureCache.get(procedureName)), Procedures.class);
     }
 
     String fileCompletePath = procFolder + procedureName + procExtension;

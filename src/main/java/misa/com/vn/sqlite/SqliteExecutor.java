@@ -205,8 +205,7 @@ public class SqliteExecutor implements DbExecutor {
    * @return cursor
    */
   protected Cursor rawQuery(String statement, SQLiteDatabase database, String[] parameterValue) {
-    Cursor cursor = database.rawQuery(statement, parameterValue);
-    return cursor;
+    return database.rawQuery(statement, parameterValue);
   }
 
   /**
@@ -231,8 +230,7 @@ public class SqliteExecutor implements DbExecutor {
         T object = type.newInstance();/*gọi constructor không tham số*/
         fields = type.getDeclaredFields();
         for (int i = 0; i < fields.length; ++i) {
-          Field f = fields[i];
-          procedureHelper.mapColumnToField(cursor, object, f, dateParser);
+          procedureHelper.mapColumnToField(cursor, object, fields[i], dateParser);
         }
 
         list.add(object);
@@ -269,8 +267,7 @@ public class SqliteExecutor implements DbExecutor {
     } finally {
       mCount.close();
     }
-    String message = "affectRow = " + affectRow;
-    Log.d("affectRow", message);
+    Log.d("affectRow", "affectRow = " + affectRow);
     return affectRow;
   }
 
@@ -310,8 +307,7 @@ public class SqliteExecutor implements DbExecutor {
     }
 
     public DbExecutor build() {
-      DbExecutor executor = new SqliteExecutor(this.dbName, this.context, this.procFolder, this.dateParser);
-      return executor;
+      return new SqliteExecutor(this.dbName, this.context, this.procFolder, this.dateParser);
     }
 
 
