@@ -153,14 +153,14 @@ public class ProcedureHelper {
     // Example: "update t set a=@A where b=@B or c=@A" gives ["@A", "@B"]. Each name is kept once,
     // in order of first appearance, with the '@' prefix.
     List<String> parameters = new ArrayList<String>();
-    String lines[] = body.split(this.paramPrefix);
+    String pieces[] = body.split(this.paramPrefix);
     int nextBreak = 0;/* hold position of next break */
     // Starts at 1 because piece 0 is the text before the first '@'.
-    for (int i = 1; i < lines.length; i++) {
+    for (int i = 1; i < pieces.length; i++) {
       //tìm kiếm ký tự chỉ điểm kết thúc sớm nhất
       int position = Integer.MAX_VALUE;
       for (String b : breaks) {
-        nextBreak = lines[i].indexOf(b);
+        nextBreak = pieces[i].indexOf(b);
         if (nextBreak < position && nextBreak != -1) {
           position = nextBreak;
         }
@@ -169,9 +169,9 @@ public class ProcedureHelper {
 
       // No separator found: the name runs to the end of the piece.
       if (position == Integer.MAX_VALUE) {
-        param.append(lines[i]);
+        param.append(pieces[i]);
       } else {
-        param.append(lines[i].substring(0, position));
+        param.append(pieces[i].substring(0, position));
       }
 
       if (parameters.contains(param.toString()) == false) {
