@@ -593,51 +593,51 @@ public class ISMAC {
 		}
 	}
 	public static String GetPackageName(Context _context) {
-		String _count = "";
+		String _packageName = "";
 		try {
 			final SharedPreferences _prefs = getGCMPreferences(_context);
-			_count = _prefs.getString(APPPACKAGENAME, "");			
+			_packageName = _prefs.getString(APPPACKAGENAME, "");			
 		}catch (Exception e) { 
-			_count = "";
+			_packageName = "";
 		}
-		return _count;
+		return _packageName;
 	}
-	public static void SetAppID(Context _context,String _packageName) {
+	public static void SetAppID(Context _context,String _appID) {
 		try {
 			final SharedPreferences _prefs = getGCMPreferences(_context);
 			SharedPreferences.Editor _editor = _prefs.edit();
-			_editor.putString(APPID, _packageName);
+			_editor.putString(APPID, _appID);
 			_editor.commit();
 		}catch (Exception e) { 
 		}
 	}
 	public static String GetAppID(Context _context) {
-		String _count = "";
+		String _appID = "";
 		try {
 			final SharedPreferences _prefs = getGCMPreferences(_context);
-			_count = _prefs.getString(APPID, "");			
+			_appID = _prefs.getString(APPID, "");			
 		}catch (Exception e) { 
-			_count = "";
+			_appID = "";
 		}
-		return _count;
+		return _appID;
 	}
-	public static void SetContentDetail(Context _context,String _packageName) {
+	public static void SetContentDetail(Context _context,String _contentDetail) {
 		try {
 			final SharedPreferences _prefs = getGCMPreferences(_context);
 			SharedPreferences.Editor _editor = _prefs.edit();
-			_editor.putString(CONTENTDETAIL, _packageName);
+			_editor.putString(CONTENTDETAIL, _contentDetail);
 			_editor.commit();
 		}catch (Exception e) { 
 		}
 	}
 	public static String GetContentDetail(Context _context) {
-		String _count = "";
+		String _contentDetail = "";
 		try {
 			final SharedPreferences _prefs = getGCMPreferences(_context);
-			_count = _prefs.getString(CONTENTDETAIL, "");			
+			_contentDetail = _prefs.getString(CONTENTDETAIL, "");			
 		}catch (Exception e) { 
-			_count = "";
+			_contentDetail = "";
 		}
-		return _count;
+		return _contentDetail;
 	}
 }
