@@ -319,7 +319,7 @@ public class ISMAC {
 					if (gcm == null) {
 						gcm = GoogleCloudMessaging.getInstance(_context);
 					}
-					regid = gcm.register("YOUR_GCM_SENDER_ID");
+					regid = gcm.register(MISAISMACCommon.SENDER_ID);
 					if(regid != null){
 						storeRegistrationId(_contextApp, regid);
 						Log.w("URL", "Registration id stored");

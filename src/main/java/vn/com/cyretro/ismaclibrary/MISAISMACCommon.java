@@ -257,7 +257,7 @@ public class MISAISMACCommon {
      */
     public static Date getMinDate() {
         Calendar calendar = Calendar.getInstance();
-        calendar.set(1973, 0, 1);
+        calendar.set(1973, Calendar.JANUARY, 1);
         return calendar.getTime();
     }
 
