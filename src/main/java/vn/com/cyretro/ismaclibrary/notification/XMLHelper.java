@@ -143,7 +143,7 @@ public class XMLHelper {
 		return false;
 	}
 	public boolean checkExistNote(Context _context,String NotificationID) {
-		boolean rowID = false;
+		boolean exists = false;
 		if(NotificationID!=null){
 		try {			
 			String fullPathFile = getfullPath(_context);
@@ -166,12 +166,12 @@ public class XMLHelper {
 				String valAttrID = n.getAttributes()
 						.getNamedItem("NotificationID").getTextContent();
 				if (NotificationID.equalsIgnoreCase(valAttrID)) {
-					rowID = true;
+					exists = true;
 					break;
 				}
 			}
 
-			return rowID;
+			return exists;
 		} catch (ParserConfigurationException e1) {			
 			e1.printStackTrace();
 		} catch (IOException e) {					
@@ -180,11 +180,11 @@ public class XMLHelper {
 			e.printStackTrace();
 		}
 	}
-		return rowID;
+		return exists;
 	}
 	public boolean updateNoteXMLFileNotification(Context _context,
 			String notificationID, boolean isRead, String subContent, String contentDetail) {
-		boolean rowID = false;
+		boolean updated = false;
 		try {
 			createXMLFileNotificaiton(_context);
 			if ((checkExistNote(_context, notificationID))&&notificationID!=null) {
@@ -210,7 +210,7 @@ public class XMLHelper {
 						n.getAttributes().getNamedItem("IsRead").setTextContent(String.valueOf(isRead));
 						n.getAttributes().getNamedItem("SubContent").setTextContent(subContent);
 						n.getAttributes().getNamedItem("ContentDetail").setTextContent(contentDetail);
-						rowID = true;
+						updated = true;
 						break;
 					}
 				}
@@ -233,7 +233,7 @@ public class XMLHelper {
 		} catch (SAXException e) {		
 			e.printStackTrace();
 		}
-		return rowID;
+		return updated;
 	}
 		
 	public ArrayList<NotificationEntity> getAllNotifications(Context _context) {
