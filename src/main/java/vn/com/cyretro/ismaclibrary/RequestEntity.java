@@ -183,10 +183,10 @@ public class RequestEntity {
     /**
      * Sets gcm device id.
      *
-     * @param gCMDeviceRegistrationID2 the gcm device id
+     * @param gCMDeviceID the gcm device id
      */
-    public void setGCMDeviceID(String gCMDeviceRegistrationID2) {
-        GCMDeviceID = gCMDeviceRegistrationID2;
+    public void setGCMDeviceID(String gCMDeviceID) {
+        GCMDeviceID = gCMDeviceID;
     }
 
     /**
