@@ -120,9 +120,8 @@ public class ServiceClient {
 
         // The payload is decoded twice. It is read first as a JSON string literal, and then that
         // string's content is parsed into classType.
-        String vo = GsonHelper.getInstance().fromJson(response, String.class);
-        Object ot = GsonHelper.getInstance().fromJson(vo, classType);
-        service.onResponse(ot);
+        String json = GsonHelper.getInstance().fromJson(response, String.class);
+        service.onResponse(GsonHelper.getInstance().fromJson(json, classType));
     }
 
     /**
