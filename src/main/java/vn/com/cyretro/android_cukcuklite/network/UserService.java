@@ -487,16 +487,16 @@ public class UserService extends ServiceClient {
     /**
      * luồng xem lịch sử câu hỏi, lấy link về
      *
-     * @param parent
+     * @param url
      * @param communicateService
      */
-    public void getCustomerFeedbackLink(String parent, final ICommunicateService communicateService) {
+    public void getCustomerFeedbackLink(String url, final ICommunicateService communicateService) {
         try {
-            // The two %s placeholders are not filled here; parent is the URL the caller filled,
-            // and url is only the request's tag.
-            String url = "https://feedback.example/Feedback/services/feedbackservice.svc/json/GetCustomerFeedbackLink?username=%s&userapp=%s";
+            // The two %s placeholders are not filled here; url is the URL the caller filled,
+            // and tag is only the request's tag.
+            String tag = "https://feedback.example/Feedback/services/feedbackservice.svc/json/GetCustomerFeedbackLink?username=%s&userapp=%s";
 
-            sendStringRequest(ApiUrls.local(parent), url, communicateService);
+            sendStringRequest(ApiUrls.local(url), tag, communicateService);
         } catch (Exception ex) {
             AppUtils.logException(ex);
         }
