@@ -23,7 +23,7 @@ public class ViewFadeUtils {
          */
         public FadeTouchListener(View view) {
 
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 currentAlpha = view.getAlpha();
             }
         }
@@ -34,7 +34,7 @@ public class ViewFadeUtils {
                 case MotionEvent.ACTION_DOWN:
                     // Below API 11 there is no view.animate(). A fill-after AlphaAnimation keeps
                     // the view dimmed until release.
-                    if (Build.VERSION.SDK_INT < 11) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                         AlphaAnimation alpha = new AlphaAnimation(alphaNormal, alphaPressed);
                         alpha.setDuration(duration);
                         alpha.setFillAfter(true); // Tell it to persist after the animation ends
@@ -49,7 +49,7 @@ public class ViewFadeUtils {
                 case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     // Revert the animation started by ACTION_DOWN
-                    if (Build.VERSION.SDK_INT < 11) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                         AlphaAnimation alpha = new AlphaAnimation(alphaPressed, alphaNormal);
                         alpha.setDuration(duration);
                         alpha.setFillAfter(true); // Tell it to persist after the animation ends
