@@ -146,11 +146,9 @@ public abstract class BaseDao<T> implements IDao<T> {
      * trả về null nếu xảy ra ngoại lệ.
      */
     protected List<T> queryRows(DatabaseHelper helper, String query) {
-        List<T> collection;
         // query is run as a complete SQL statement, not only a where clause.
         Cursor cursor = helper.database.rawQuery(query, null);
-        collection = mapCursor(cursor);
-        return collection;
+        return mapCursor(cursor);
     }
 
     @Override

@@ -119,8 +119,7 @@ public class UpdateDatabase {
             String basicJson = readStream(inStream);
             Type collectionType = new TypeToken<ArrayList<VersionScript>>() {
             }.getType();
-            ArrayList<VersionScript> list = GsonHelper.getInstance().fromJson(basicJson, collectionType);
-            return list;
+            return GsonHelper.getInstance().fromJson(basicJson, collectionType);
         } catch (Exception e) {
             return null;
         }

@@ -378,9 +378,8 @@ public class ReportDao extends BaseTable {
         parameters.add(DateUtils.formatDateWithPattern(paramReport.getFromDate(), "yyyy-MM-dd"));
         parameters.add(DateUtils.formatDateWithPattern(paramReport.getToDate(), "yyyy-MM-dd"));
 
-        List<ReportInventoryItem> returnList = db.queryList("dbo.Proc_GetDataForReportDetail",
+        return db.queryList("dbo.Proc_GetDataForReportDetail",
                 parameters, ReportInventoryItem.class);
-        return returnList;
     }
 
     /**

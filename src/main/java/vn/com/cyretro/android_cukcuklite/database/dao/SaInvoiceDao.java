@@ -48,10 +48,8 @@ public class SaInvoiceDao extends BaseTable {
     public List<SAInvoiceDetail> getDetailsByRefId(String refId) throws Exception {
         List<String> parameters = new ArrayList<>();
         parameters.add(refId);
-        List<SAInvoiceDetail> detailList = db.queryList("dbo.Proc_GetSAInvoiceDetailByRefID",
+        return db.queryList("dbo.Proc_GetSAInvoiceDetailByRefID",
                 parameters, SAInvoiceDetail.class);
-
-        return detailList;
     }
 
     /**

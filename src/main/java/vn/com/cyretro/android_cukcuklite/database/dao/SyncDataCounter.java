@@ -24,7 +24,6 @@ public class SyncDataCounter {
 
     public int getSyncDataCount() throws Exception {
         // A null result fails on unboxing and throws.
-        int value = (Integer) sqliteDb.queryScalar("dbo.Proc_GetSyncDataCount", null, null);
-        return value;
+        return (Integer) sqliteDb.queryScalar("dbo.Proc_GetSyncDataCount", null, null);
     }
 }
