@@ -21,7 +21,7 @@ public enum ForgotPasswordStepEnum {
     /**
      * Decodes a step number. Anything outside 1 to 3 starts again at STEP1.
      */
-    public static ForgotPasswordStepEnum getEditMode(int value) {
+    public static ForgotPasswordStepEnum getForgotPasswordStep(int value) {
         switch (value) {
             case 1:
                 return STEP1;
