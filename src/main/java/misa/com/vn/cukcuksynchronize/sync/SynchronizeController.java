@@ -31,7 +31,6 @@ import misa.com.vn.cukcuksynchronize.database.ForceSynchronizeTableDB;
 import misa.com.vn.cukcuksynchronize.database.SynchronizeDataDB;
 import misa.com.vn.cukcuksynchronize.database.interfaces.IDao;
 import misa.com.vn.cukcuksynchronize.entitiesbase.AutoIDBase;
-import misa.com.vn.cukcuksynchronize.model.Branch;
 import misa.com.vn.cukcuksynchronize.model.LastSyncTime;
 import misa.com.vn.cukcuksynchronize.model.MappingOrderLedgerData;
 import misa.com.vn.cukcuksynchronize.model.MappingOrderLedgerParam;
@@ -218,7 +217,7 @@ public class SynchronizeController implements ISynchronizeController {
                     if (result.getErrorType() == EnumSyncErrorType.None.getValue()) {
 
                         // The first branch in the returned list becomes the cached branch.
-                        MISACache.getInstance().putString("Cache_BranchID", ((Branch) result.getData().get(0)).getBranchID());
+                        MISACache.getInstance().putString("Cache_BranchID", result.getData().get(0).getBranchID());
                         handlerServiceReponse.onSuccess();
                     } else {
                         handlerServiceReponse.onError(result.getErrorType(),null);
@@ -574,7 +573,7 @@ public class SynchronizeController implements ISynchronizeController {
         Collections.sort(list, new Comparator<Map.Entry<SyncDownloadParam, SyncDownloadQueue>>() {
             public int compare(Map.Entry<SyncDownloadParam, SyncDownloadQueue> o1,
                                Map.Entry<SyncDownloadParam, SyncDownloadQueue> o2) {
-                return ((SyncDownloadParam) ((Map.Entry) (o1)).getKey()).getGroupID() - ((SyncDownloadParam) ((Map.Entry) (o2)).getKey()).getGroupID();
+                return o1.getKey().getGroupID() - o2.getKey().getGroupID();
             }
         });
 
