@@ -118,9 +118,8 @@ public class MISACommon {
     public static Date getCurrentDate() {
 
         Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("GMT"), Locale.getDefault());
-        Date currentLocalTime = cal.getTime();
 
-        return currentLocalTime;
+        return cal.getTime();
     }
 
     /**

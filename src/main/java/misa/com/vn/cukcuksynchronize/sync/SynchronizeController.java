@@ -965,7 +965,6 @@ public class SynchronizeController implements ISynchronizeController {
     }
 
     public IDao<?> callHanderSyncData(SyncDownloadQueue data, String tableName) {
-        IDao iDao;
         try {
             // The DAO is found by naming convention: the table name with "DB" appended, in the
             // database package, with a static getInstance. For example, "Order" resolves to
@@ -974,8 +973,7 @@ public class SynchronizeController implements ISynchronizeController {
             Class cls = Class.forName("misa.com.vn.cukcuksynchronize.database." + tableName + "DB");
             Method method = cls.getDeclaredMethod("getInstance");
             // getInstance is static, so the receiver passed to invoke is ignored.
-            iDao = (IDao) method.invoke(cls);
-            return iDao;
+            return (IDao) method.invoke(cls);
         } catch (Exception e) {
         }
         return null;
@@ -1068,8 +1066,7 @@ public class SynchronizeController implements ISynchronizeController {
     }
 
     public static boolean handerOrderDetail(SyncDownloadData syncDownloadData, List<String> listTableIDChanged, ArrayList<String> listOrderChanged) {
-        boolean isSuccess = true;
-        return isSuccess;
+        return true;
     }
 
 }
