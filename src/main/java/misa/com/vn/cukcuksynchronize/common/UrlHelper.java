@@ -50,7 +50,7 @@ public class UrlHelper implements IUrlHelper {
 
     public String getRootURL(int typeOnline) {
         String urlRoot = "";
-        if (typeOnline == -1) {
+        if (typeOnline == IAppSetting.LOGIN_INTERNET) {
             String companyCode = MISACache.getInstance().getString("Cache_CompanyCode");
 
             urlRoot = String.format(API_URL, companyCode);
@@ -73,7 +73,7 @@ public class UrlHelper implements IUrlHelper {
     }
 
     private String getUrlByType(UrlType urlType, int typeOnline) {
-        if (typeOnline == -1) {
+        if (typeOnline == IAppSetting.LOGIN_INTERNET) {
             return getUrlByTypeOnline(urlType);
         } else {
             return getUrlByTypeOffline(urlType);

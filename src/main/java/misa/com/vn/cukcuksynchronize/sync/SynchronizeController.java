@@ -239,7 +239,7 @@ public class SynchronizeController implements ISynchronizeController {
     public void startSyncGenerateToken(final IHandlerServiceReponse handlerServiceReponse) throws JSONException {
         SyncToken ob = new SyncToken();
         ob.setBranchID(MISACache.getInstance().getString("Cache_BranchID"));
-        if (MISACache.getInstance().getInt("Cache_LoginType") == 0) {
+        if (MISACache.getInstance().getInt("Cache_LoginType") == IAppSetting.LOGIN_CASHIER) {
             ob.setCompanyCode(MISACache.getInstance().getString("Cache_CompanyCode_Offline"));
         } else {
             ob.setCompanyCode(MISACache.getInstance().getString("Cache_CompanyCode"));
@@ -676,7 +676,7 @@ public class SynchronizeController implements ISynchronizeController {
         body.setStallID(MISACache.getInstance().getString("Cache_StallID"));
         body.setToken(MISACache.getInstance().getString("Cache_Token"));
         // Login type 0 sends the offline company code, and any other type sends the online one.
-        if (MISACache.getInstance().getInt("Cache_LoginType") == 0)
+        if (MISACache.getInstance().getInt("Cache_LoginType") == IAppSetting.LOGIN_CASHIER)
             body.setCompanyCode(MISACache.getInstance().getString("Cache_CompanyCode_Offline"));
         else
             body.setCompanyCode(MISACache.getInstance().getString("Cache_CompanyCode"));
@@ -843,7 +843,7 @@ public class SynchronizeController implements ISynchronizeController {
      */
     public void resetTimerSync() {
         handler.removeCallbacks(runnable);
-        if (MISACache.getInstance().getInt("Cache_LoginType") == -1) {
+        if (MISACache.getInstance().getInt("Cache_LoginType") == IAppSetting.LOGIN_INTERNET) {
             handler.postDelayed(runnable, 30000);
         } else
             handler.postDelayed(runnable, 5000);
