@@ -177,8 +177,8 @@ public abstract class AbstractDao<T> implements IDao<T> {
             dbHelper.openDatabase();
             result = true;
             // The result is the last entity's outcome, and an empty list gives true.
-            for (T appItemPrices : entities) {
-                result = deleteRow(dbHelper, appItemPrices, true);
+            for (T entity : entities) {
+                result = deleteRow(dbHelper, entity, true);
             }
         } catch (Exception e) {
             result = false;
@@ -197,8 +197,8 @@ public abstract class AbstractDao<T> implements IDao<T> {
             dbHelper.openDatabase();
             result = true;
             // Deletes without queueing delete records. The result is the last entity's outcome.
-            for (T appItemPrices : entities) {
-                result = deleteRow(dbHelper, appItemPrices, false);
+            for (T entity : entities) {
+                result = deleteRow(dbHelper, entity, false);
             }
         } catch (Exception e) {
             result = false;
@@ -347,24 +347,24 @@ public abstract class AbstractDao<T> implements IDao<T> {
         for (int i = 0; i < fields.length; i++) {
             Field field = fields[i];
             field.setAccessible(true);
-            Class<?> deField = field.getType();
+            Class<?> fieldType = field.getType();
             // ModifiedDate is always stamped with the current time, whatever the entity holds.
             // This branch needs a non-null parserDateString.
             if (field.getName().equals(modifiedDateField)) {
                 values.put(field.getName(), parserDateString.parserStringToDateTime(new Date()));
-            } else if (deField.isAssignableFrom(Double.class) || deField.isAssignableFrom(double.class)) {
+            } else if (fieldType.isAssignableFrom(Double.class) || fieldType.isAssignableFrom(double.class)) {
                 values.put(field.getName(), (Double) field.get(entity));
-            } else if (deField.isAssignableFrom(Integer.class) || deField.isAssignableFrom(int.class)) {
+            } else if (fieldType.isAssignableFrom(Integer.class) || fieldType.isAssignableFrom(int.class)) {
                 values.put(field.getName(), (Integer) field.get(entity));
-            } else if (deField.isAssignableFrom(String.class)) {
+            } else if (fieldType.isAssignableFrom(String.class)) {
                 values.put(field.getName(), (String) field.get(entity));
-            } else if (deField.isAssignableFrom(Boolean.class) || deField.isAssignableFrom(boolean.class)) {
+            } else if (fieldType.isAssignableFrom(Boolean.class) || fieldType.isAssignableFrom(boolean.class)) {
                 values.put(field.getName(), (Boolean) field.get(entity));
-            } else if (deField.isAssignableFrom(Long.class) || deField.isAssignableFrom(long.class)) {
+            } else if (fieldType.isAssignableFrom(Long.class) || fieldType.isAssignableFrom(long.class)) {
                 values.put(field.getName(), (Long) field.get(entity));
-            } else if (deField.isAssignableFrom(Short.class) || deField.isAssignableFrom(short.class)) {
+            } else if (fieldType.isAssignableFrom(Short.class) || fieldType.isAssignableFrom(short.class)) {
                 values.put(field.getName(), (Short) field.get(entity));
-            } else if(deField.isAssignableFrom(Date.class) && parserDateString != null){
+            } else if(fieldType.isAssignableFrom(Date.class) && parserDateString != null){
                 Object oDate = field.get(entity);
                 if(oDate != null && oDate instanceof Date){
                     Date date = (Date) oDate;
@@ -383,13 +383,13 @@ public abstract class AbstractDao<T> implements IDao<T> {
             // The first field whose IPrimaryKeyAnnotation has isPrimaryKey true is used. A
             // non-String key field fails the cast and gives null, as does an entity with no such
             // field.
-            Field[] field = object.getClass().getDeclaredFields();
-            for (int j = 0; j < field.length; j++) {
-                Field name = field[j];
-                IPrimaryKeyAnnotation primaryKeyAnnotation = name.getAnnotation(IPrimaryKeyAnnotation.class);
+            Field[] fields = object.getClass().getDeclaredFields();
+            for (int j = 0; j < fields.length; j++) {
+                Field field = fields[j];
+                IPrimaryKeyAnnotation primaryKeyAnnotation = field.getAnnotation(IPrimaryKeyAnnotation.class);
                 if (primaryKeyAnnotation != null && primaryKeyAnnotation.isPrimaryKey()) {
-                    name.setAccessible(true);
-                    return (String) name.get(object);
+                    field.setAccessible(true);
+                    return (String) field.get(object);
                 }
             }
         } catch (Exception ex) {
@@ -451,13 +451,13 @@ public abstract class AbstractDao<T> implements IDao<T> {
         // Same lookup rule as getPrimaryKeyValue but with IRefIDAnnotation. A null result is put
         // on the sync record unchanged.
         try {
-            Field[] field = object.getClass().getDeclaredFields();
-            for (int j = 0; j < field.length; j++) {
-                Field name = field[j];
-                IRefIDAnnotation refIDAnnotation = name.getAnnotation(IRefIDAnnotation.class);
+            Field[] fields = object.getClass().getDeclaredFields();
+            for (int j = 0; j < fields.length; j++) {
+                Field field = fields[j];
+                IRefIDAnnotation refIDAnnotation = field.getAnnotation(IRefIDAnnotation.class);
                 if (refIDAnnotation != null && refIDAnnotation.isRefID()) {
-                    name.setAccessible(true);
-                    return (String) name.get(object);
+                    field.setAccessible(true);
+                    return (String) field.get(object);
                 }
             }
         } catch (Exception ex) {

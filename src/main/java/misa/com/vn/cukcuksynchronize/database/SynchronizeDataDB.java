@@ -34,9 +34,9 @@ public class SynchronizeDataDB extends AbstractDao<SynchronizeData>{
 	@Override
 	protected ContentValues toContentValues(SynchronizeData entity) {
 		// Stays null if building the values throws, so callers can receive null.
-		ContentValues temp = null;
+		ContentValues cv = null;
 		try {
-			temp = buildContentValues(entity, new IParserDateString(){
+			cv = buildContentValues(entity, new IParserDateString(){
 				@Override
 				public String parserStringToDateTime(Date date) {
 					// Dates are written as 24-hour text to whole seconds, with no zone.
@@ -46,7 +46,7 @@ public class SynchronizeDataDB extends AbstractDao<SynchronizeData>{
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return temp;
+		return cv;
 	}
 
 	@Override

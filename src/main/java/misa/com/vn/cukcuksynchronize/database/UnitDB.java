@@ -68,9 +68,9 @@ public class UnitDB extends AbstractDao<UnitBase> {
 
         // Stays null when buildContentValues throws. The error is only printed, so callers must
         // handle a null result.
-        ContentValues temp = null;
+        ContentValues cv = null;
         try {
-            temp = buildContentValues(entity, new IParserDateString() {
+            cv = buildContentValues(entity, new IParserDateString() {
                 @Override
                 public String parserStringToDateTime(Date date) {
                     // Uses the same 24-hour, whole-second format as the other tables.
@@ -81,7 +81,7 @@ public class UnitDB extends AbstractDao<UnitBase> {
             e.printStackTrace();
         }
 
-        return temp;
+        return cv;
 
     }
 
