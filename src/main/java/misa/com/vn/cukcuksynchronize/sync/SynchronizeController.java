@@ -352,8 +352,8 @@ public class SynchronizeController implements ISynchronizeController {
             // getChange.
             syncDownLoad(lstgroupID, getChangeParam.getListLastSyncTime(), handlerServiceReponse);
         } else {
-            String getChangeRespon = GsonHelper.getInstance().toJson(getChangeParam);
-            JSONObject objRequest = new JSONObject().put("param", getChangeRespon);
+            String json = GsonHelper.getInstance().toJson(getChangeParam);
+            JSONObject objRequest = new JSONObject().put("param", json);
             SynchronizeService.getInstance().getChange(objRequest.toString(), new IHandlerService() {
 
                 @Override
