@@ -15,11 +15,11 @@ public interface ISynchronizeController {
 
     void startSyncGenerateToken(IHandlerServiceReponse iHandlerServiceReponse) throws JSONException;
 
-    void syncData(int TypeConnect);
+    void syncData(int groupType);
 
     void syncTransaction();
 
-    void startSyncDownload(IHandlerServiceReponse iHandlerServiceReponse, int TypeConnect) throws Exception;
+    void startSyncDownload(IHandlerServiceReponse iHandlerServiceReponse, int groupType) throws Exception;
 
     void mappingOrderLedger(IHandlerServiceReponse iHandlerServiceReponse);
 

@@ -8,7 +8,7 @@ public interface ISynchronizeService {
 
     void login(int loginType, String domain, String data, IHandlerService iHandlerService) throws JSONException;
 
-    void getJsonContentByMethodGet(String url, CommunicateService iEMobileService);
+    void getJsonContentByMethodGet(String url, CommunicateService communicateService);
 
     void GetBranchByCompanyCode(String data, IHandlerService iHandlerService);
 
