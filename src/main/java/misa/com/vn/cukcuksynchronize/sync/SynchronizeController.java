@@ -31,7 +31,6 @@ import misa.com.vn.cukcuksynchronize.database.ForceSynchronizeTableDB;
 import misa.com.vn.cukcuksynchronize.database.SynchronizeDataDB;
 import misa.com.vn.cukcuksynchronize.database.interfaces.IDao;
 import misa.com.vn.cukcuksynchronize.entitiesbase.AutoIDBase;
-import misa.com.vn.cukcuksynchronize.model.Branch;
 import misa.com.vn.cukcuksynchronize.model.LastSyncTime;
 import misa.com.vn.cukcuksynchronize.model.MappingOrderLedgerData;
 import misa.com.vn.cukcuksynchronize.model.MappingOrderLedgerParam;
@@ -218,7 +217,7 @@ public class SynchronizeController implements ISynchronizeController {
                     if (result.getErrorType() == EnumSyncErrorType.None.getValue()) {
 
                         // The first branch in the returned list becomes the cached branch.
-                        MISACache.getInstance().putString("Cache_BranchID", ((Branch) result.getData().get(0)).getBranchID());
+                        MISACache.getInstance().putString("Cache_BranchID", result.getData().get(0).getBranchID());
                         handlerServiceReponse.onSuccess();
                     } else {
                         handlerServiceReponse.onError(result.getErrorType(),null);
@@ -240,7 +239,7 @@ public class SynchronizeController implements ISynchronizeController {
     public void startSyncGenerateToken(final IHandlerServiceReponse handlerServiceReponse) throws JSONException {
         SyncToken ob = new SyncToken();
         ob.setBranchID(MISACache.getInstance().getString("Cache_BranchID"));
-        if (MISACache.getInstance().getInt("Cache_LoginType") == 0) {
+        if (MISACache.getInstance().getInt("Cache_LoginType") == IAppSetting.LOGIN_CASHIER) {
             ob.setCompanyCode(MISACache.getInstance().getString("Cache_CompanyCode_Offline"));
         } else {
             ob.setCompanyCode(MISACache.getInstance().getString("Cache_CompanyCode"));
@@ -353,8 +352,8 @@ public class SynchronizeController implements ISynchronizeController {
             // getChange.
             syncDownLoad(lstgroupID, getChangeParam.getListLastSyncTime(), handlerServiceReponse);
         } else {
-            String getChangeRespon = GsonHelper.getInstance().toJson(getChangeParam);
-            JSONObject objRequest = new JSONObject().put("param", getChangeRespon);
+            String json = GsonHelper.getInstance().toJson(getChangeParam);
+            JSONObject objRequest = new JSONObject().put("param", json);
             SynchronizeService.getInstance().getChange(objRequest.toString(), new IHandlerService() {
 
                 @Override
@@ -574,7 +573,7 @@ public class SynchronizeController implements ISynchronizeController {
         Collections.sort(list, new Comparator<Map.Entry<SyncDownloadParam, SyncDownloadQueue>>() {
             public int compare(Map.Entry<SyncDownloadParam, SyncDownloadQueue> o1,
                                Map.Entry<SyncDownloadParam, SyncDownloadQueue> o2) {
-                return ((SyncDownloadParam) ((Map.Entry) (o1)).getKey()).getGroupID() - ((SyncDownloadParam) ((Map.Entry) (o2)).getKey()).getGroupID();
+                return o1.getKey().getGroupID() - o2.getKey().getGroupID();
             }
         });
 
@@ -677,7 +676,7 @@ public class SynchronizeController implements ISynchronizeController {
         body.setStallID(MISACache.getInstance().getString("Cache_StallID"));
         body.setToken(MISACache.getInstance().getString("Cache_Token"));
         // Login type 0 sends the offline company code, and any other type sends the online one.
-        if (MISACache.getInstance().getInt("Cache_LoginType") == 0)
+        if (MISACache.getInstance().getInt("Cache_LoginType") == IAppSetting.LOGIN_CASHIER)
             body.setCompanyCode(MISACache.getInstance().getString("Cache_CompanyCode_Offline"));
         else
             body.setCompanyCode(MISACache.getInstance().getString("Cache_CompanyCode"));
@@ -844,7 +843,7 @@ public class SynchronizeController implements ISynchronizeController {
      */
     public void resetTimerSync() {
         handler.removeCallbacks(runnable);
-        if (MISACache.getInstance().getInt("Cache_LoginType") == -1) {
+        if (MISACache.getInstance().getInt("Cache_LoginType") == IAppSetting.LOGIN_INTERNET) {
             handler.postDelayed(runnable, 30000);
         } else
             handler.postDelayed(runnable, 5000);
@@ -966,7 +965,6 @@ public class SynchronizeController implements ISynchronizeController {
     }
 
     public IDao<?> callHanderSyncData(SyncDownloadQueue data, String tableName) {
-        IDao iDao;
         try {
             // The DAO is found by naming convention: the table name with "DB" appended, in the
             // database package, with a static getInstance. For example, "Order" resolves to
@@ -975,8 +973,7 @@ public class SynchronizeController implements ISynchronizeController {
             Class cls = Class.forName("misa.com.vn.cukcuksynchronize.database." + tableName + "DB");
             Method method = cls.getDeclaredMethod("getInstance");
             // getInstance is static, so the receiver passed to invoke is ignored.
-            iDao = (IDao) method.invoke(cls);
-            return iDao;
+            return (IDao) method.invoke(cls);
         } catch (Exception e) {
         }
         return null;
@@ -1069,8 +1066,7 @@ public class SynchronizeController implements ISynchronizeController {
     }
 
     public static boolean handerOrderDetail(SyncDownloadData syncDownloadData, List<String> listTableIDChanged, ArrayList<String> listOrderChanged) {
-        boolean isSuccess = true;
-        return isSuccess;
+        return true;
     }
 
 }
