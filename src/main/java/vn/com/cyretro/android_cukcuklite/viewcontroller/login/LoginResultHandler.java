@@ -14,6 +14,7 @@ import com.google.gson.reflect.TypeToken;
 import java.lang.reflect.Type;
 
 import misa.com.vn.cukcuksynchronize.sync.SynchronizeController;
+import misa.com.vn.cukcuksynchronize.sync.enums.EnumSyncType;
 
 import vn.com.cyretro.android_cukcuklite.R;
 import vn.com.cyretro.android_cukcuklite.customview.CustomToast;
@@ -38,11 +39,11 @@ import vn.com.cyretro.android_cukcuklite.viewcontroller.restauranttype.ChoseRest
 
 public class LoginResultHandler {
     
-    public static void login(final AppCompatActivity activity, final LoginResponse response, final ProviderEnum providerEnum, final String username, final String password, final String socailID, final BroadcastReceiver rec) {
+    public static void login(final AppCompatActivity activity, final LoginResponse response, final ProviderEnum providerEnum, final String username, final String password, final String fullName, final BroadcastReceiver rec) {
         try {
             if (response != null) {
                 if (response.isSuccess()) { // login thành công
-                    refreshTokenAndSave(activity, response, username, password, socailID, providerEnum, rec);
+                    refreshTokenAndSave(activity, response, username, password, fullName, providerEnum, rec);
                 } else {
                     LoadingDialog.dismissDialog();
                     ServiceErrorTypeEnum errorTypeEnum = ServiceErrorTypeEnum.getServiceErrorTypeEnum(response.getErrorType());
@@ -76,7 +77,7 @@ public class LoginResultHandler {
         }
     }
 
-    private static void refreshTokenAndSave(final AppCompatActivity activity, final LoginResponse response, final String username, final String password, final String socailID, final ProviderEnum providerEnum, final BroadcastReceiver rec) {
+    private static void refreshTokenAndSave(final AppCompatActivity activity, final LoginResponse response, final String username, final String password, final String fullName, final ProviderEnum providerEnum, final BroadcastReceiver rec) {
         try {
             // chưa có token thì lấy lại token
             if (AppUtils.isNullOrEmpty(response.getToken())) {
@@ -88,7 +89,7 @@ public class LoginResultHandler {
                         if (object != null && !AppUtils.isNullOrEmpty(object.toString())) {
                             String token = GsonHelper.getGson().fromJson(object.toString(), String.class);
                             response.setToken(token);
-                            saveLoginAndSync(activity, response, username, password, socailID, providerEnum, rec);
+                            saveLoginAndSync(activity, response, username, password, fullName, providerEnum, rec);
                         } else {
                             showServiceError(activity);
                         }
@@ -110,7 +111,7 @@ public class LoginResultHandler {
                     }
                 });
             } else {
-                saveLoginAndSync(activity, response, username, password, socailID, providerEnum, rec);
+                saveLoginAndSync(activity, response, username, password, fullName, providerEnum, rec);
             }
         } catch (Exception e) {
             AppUtils.handleException(e);
@@ -118,7 +119,7 @@ public class LoginResultHandler {
         }
     }
 
-    private static void saveLoginAndSync(final AppCompatActivity activity, final LoginResponse response, final String username, final String password, final String socailID, final ProviderEnum providerEnum, final BroadcastReceiver rec) {
+    private static void saveLoginAndSync(final AppCompatActivity activity, final LoginResponse response, final String username, final String password, final String fullName, final ProviderEnum providerEnum, final BroadcastReceiver rec) {
         try {
             if (response.getStallInfo() != null) {
                 StallBase stallBase = response.getStallInfo();
@@ -127,7 +128,7 @@ public class LoginResultHandler {
                     currentUser = new CurrentUser(username, password, true);
                     SessionCache.setUserSuggest(username);
                 } else {
-                    currentUser = new CurrentUser(getLoginUsername(stallBase), password, socailID, providerEnum, true);
+                    currentUser = new CurrentUser(getLoginUsername(stallBase), password, fullName, providerEnum, true);
                     currentUser.setRandomEmail(stallBase.isRandomEmail());
                     currentUser.setHasSetEmailAndPassword(stallBase.isHasSetEmailAndPassword());
                 }
@@ -149,7 +150,7 @@ public class LoginResultHandler {
                     LocalBroadcastManager.getInstance(activity).registerReceiver(rec, new IntentFilter(SynchronizeController.LocalBroadcast_SynchronizeDataDone));//regist action broadcastReceiver để nhận kết quả đồng bộ xong từ SynchronizeController
                     LoadingDialog.showDialog(activity, activity.getString(R.string.dialog_progress_syn));
                     // thực hiện đồng bộ dữ liệu
-                    SynchronizeController.getInstance().syncData(0);
+                    SynchronizeController.getInstance().syncData(EnumSyncType.ALL.getValue());
                 }
             } else {
                 showServiceError(activity);
