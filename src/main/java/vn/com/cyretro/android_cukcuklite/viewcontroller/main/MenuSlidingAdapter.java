@@ -49,7 +49,7 @@ public class MenuSlidingAdapter extends BaseAdapter<MenuSlidingItem> {
                 holder = new ViewHolder();
                 holder.menu = (TextView) view.findViewById(R.id.tvMenu);
                 holder.icon = (ImageView) view.findViewById(R.id.ivIcon);
-                holder.bottomView = (View) view.findViewById(R.id.viewBottom);
+                holder.bottomView = view.findViewById(R.id.viewBottom);
                 holder.hintGroup = view.findViewById(R.id.group1);
                 holder.menuGroup = view.findViewById(R.id.group2);
                 holder.menuText = (TextView) view.findViewById(R.id.tvMenuText);
