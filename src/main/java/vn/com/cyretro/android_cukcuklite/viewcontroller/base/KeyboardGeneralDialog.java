@@ -527,10 +527,9 @@ public class KeyboardGeneralDialog extends DialogFragment implements View.OnClic
                     // and the check below is strict, so 999,999,999,999,999 passes and
                     // 1,000,000,000,000,000 fails.
                     BigDecimal maxQuantity = BigDecimal.valueOf(1000L * 1000 * 1000 * 1000 * 1000);
-                    BigDecimal moneyMore = maxQuantity;
                     BigDecimal compareMoneyValue = BigDecimal.valueOf(money);
                     // the value must stay below the maximum
-                    if (moneyMore.compareTo(compareMoneyValue) == 1) {
+                    if (maxQuantity.compareTo(compareMoneyValue) == 1) {
                         return true;
                     }
                     break;
@@ -538,10 +537,9 @@ public class KeyboardGeneralDialog extends DialogFragment implements View.OnClic
                     // 1000 * 1000 * 100 = 100,000,000 fits in an int. Every other keyboard type,
                     // INTEGER and PERCENTAGE included, uses this limit, so 99,999,999 passes.
                     BigDecimal maxQuantity1 = BigDecimal.valueOf(1000 * 1000 * 100);
-                    BigDecimal moneyMore1 = maxQuantity1;
                     BigDecimal compareMoneyValue1 = BigDecimal.valueOf(money);
                     // the value must stay below the maximum
-                    if (moneyMore1.compareTo(compareMoneyValue1) == 1) {
+                    if (maxQuantity1.compareTo(compareMoneyValue1) == 1) {
                         return true;
                     }
                     break;
