@@ -157,14 +157,14 @@ public class SettingActivity extends BaseActivity {
                 } else {
                     new CustomToast(SettingActivity.this, getString(R.string.reset_data_error), Toast.LENGTH_SHORT).show();
                     // Đồng bộ thất bại thì chuyển về màn hình đăng nhập
-                    Intent intent1 = new Intent(SettingActivity.this, RegisterActionActivity.class);
+                    Intent loginIntent = new Intent(SettingActivity.this, RegisterActionActivity.class);
                     // On failure the whole task is cleared and the login screen opens as the new
                     // root.
-                    intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    Bundle bundle1 = new Bundle();
-                    bundle1.putBoolean("IS_UI_LOGIN", true);
-                    intent1.putExtras(bundle1);
-                    startActivity(intent1);
+                    loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    Bundle bundle = new Bundle();
+                    bundle.putBoolean("IS_UI_LOGIN", true);
+                    loginIntent.putExtras(bundle);
+                    startActivity(loginIntent);
                 }
             } catch (Exception ex) {
                 LoadingDialog.dismissDialog();
