@@ -60,7 +60,7 @@ public class FeedBackActivity extends BaseActivity {
 	private TextView tvPhoneSupport;
 	private TextView tvForumSupport;
 	private TextView tvHistory;
-	private List<String> beginDate;
+	private List<String> feedbackTypes;
 	private Spinner spFeedbackType;
 	private EditText etFullName;
 	private EditText etEmail;
@@ -236,18 +236,18 @@ public class FeedBackActivity extends BaseActivity {
 	 * Nạp kiểu feedback
 	 */
 	private void setupFeedbackTypes() {
-		this.beginDate = new ArrayList<String>();
+		this.feedbackTypes = new ArrayList<String>();
 		String[] feedbackTypeArray = getResources().getStringArray(R.array.FeedbackType);
 		// If the array is empty, the spinner has no entries.
 		if (feedbackTypeArray != null) {
 			if (feedbackTypeArray.length > 0) {
-				Collections.addAll(beginDate, feedbackTypeArray);
+				Collections.addAll(feedbackTypes, feedbackTypeArray);
 			}
 		}
-		final ArrayAdapter<String> adapterBegin = new ArrayAdapter<String>(this,
-				android.R.layout.simple_list_item_1, beginDate);
+		final ArrayAdapter<String> feedbackTypeAdapter = new ArrayAdapter<String>(this,
+				android.R.layout.simple_list_item_1, feedbackTypes);
 
-		spFeedbackType.setAdapter(adapterBegin);
+		spFeedbackType.setAdapter(feedbackTypeAdapter);
 
 		spFeedbackType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
@@ -338,7 +338,7 @@ public class FeedBackActivity extends BaseActivity {
 	 *
 	 * @param content : có thể linh động với html tag
 	 */
-	private void setPhoneLinkText(TextView viewId, String title, String imageURL, String content) {
+	private void setPhoneLinkText(TextView textView, String title, String imageURL, String content) {
 		try {
 			// The img src must equal the key PhoneIconImageGetter checks. The double big tag
 			// enlarges the number twice.
@@ -347,9 +347,9 @@ public class FeedBackActivity extends BaseActivity {
 					+ "<font color='#0973b9'><big><big>"
 					+ content + "</big></big></font>"
 					+ "</html>";
-			viewId.setText(Html.fromHtml(linkText, new PhoneIconImageGetter(), null), TextView.BufferType.SPANNABLE);
+			textView.setText(Html.fromHtml(linkText, new PhoneIconImageGetter(), null), TextView.BufferType.SPANNABLE);
 			// Remove underline phải đi sau khi set SPANNABLE
-			removeUnderlines((Spannable) viewId.getText());
+			removeUnderlines((Spannable) textView.getText());
 
 		} catch (Exception ex) {
 			AppUtils.logException(ex);
@@ -358,11 +358,11 @@ public class FeedBackActivity extends BaseActivity {
 
 	/*** - Tạo link tự nhận diện
 	 */
-	private void setLinkifiedText(TextView viewID, String title, String content) {
+	private void setLinkifiedText(TextView textView, String title, String content) {
 		try {
-			viewID.setText(Html.fromHtml(title));
+			textView.setText(Html.fromHtml(title));
 			Pattern pattern = Pattern.compile(content);
-			Linkify.addLinks(viewID, pattern, "https://");
+			Linkify.addLinks(textView, pattern, "https://");
 		} catch (Exception ex) {
 			AppUtils.logException(ex);
 		}
