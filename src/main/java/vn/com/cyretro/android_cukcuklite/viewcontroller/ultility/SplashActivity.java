@@ -83,7 +83,7 @@ public class SplashActivity extends BaseActivity {
     /**
      * Ẩn switch và khởi tạo cấu hình ứng dụng
      */
-    private void markSplashDone() {
+    private void hideSwitchAndInitConfig() {
         switchOnline.setVisibility(View.GONE);
         // isRelease becomes true for the rest of the process, so later checks of this flag see
         // release mode.
@@ -103,7 +103,7 @@ public class SplashActivity extends BaseActivity {
     @Override
     public void onViewCreated() {
         try {
-            markSplashDone();
+            hideSwitchAndInitConfig();
         } catch (Exception ex) {
             AppUtils.logException(ex);
         }
