@@ -213,7 +213,7 @@ public class SettingPasswordStep2Fragment extends BaseFragment {
                 }
             });
         }catch (Exception ex){
-            vn.com.cyretro.android_cukcuklite.util.AppUtils.handleException(ex);
+            AppUtils.handleException(ex);
         }
     }
 
