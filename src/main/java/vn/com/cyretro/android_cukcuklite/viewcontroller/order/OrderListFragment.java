@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import java.util.List;
 
 import misa.com.vn.cukcuksynchronize.sync.SynchronizeController;
+import misa.com.vn.cukcuksynchronize.sync.enums.EnumSyncType;
 
 import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
 
@@ -179,7 +181,7 @@ public class OrderListFragment extends BaseFragment {
                         if (isDeleted) {
                             refreshOrders();
                             //sync data
-                            SynchronizeController.getInstance().syncData(0);
+                            SynchronizeController.getInstance().syncData(EnumSyncType.ALL.getValue());
                         }
                     } catch (Exception e) {
                         AppUtils.logError(e);
@@ -219,7 +221,7 @@ public class OrderListFragment extends BaseFragment {
             int margin = getResources().getDimensionPixelSize(R.dimen.margin_large);
             new MaterialShowcaseView.Builder(getActivity())
                     .setTarget(fab)
-                    .setContentAlign(5)
+                    .setContentAlign(Gravity.RIGHT)
                     .setContentText(R.string.guide_content_goto_add_order)
                     .setDismissOnTouch(true)
                     .withCircleShape()

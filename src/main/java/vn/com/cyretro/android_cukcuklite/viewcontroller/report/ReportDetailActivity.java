@@ -98,7 +98,7 @@ public class ReportDetailActivity extends BaseActivity {
 		});
 		fragment.setParamReport(param);
 		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-		fragmentTransaction.setTransition(4097);
+		fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 		fragmentTransaction.add(R.id.rlContent, fragment);
 		fragmentTransaction.commit();
 	}

@@ -170,7 +170,7 @@ public class ReportMainFragment extends BaseFragment {
 			}
 		});
 		FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
-		fragmentTransaction.setTransition(4097);
+		fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 		fragmentTransaction.replace(R.id.rlContent, fragment);
 		fragmentTransaction.commit();
 	}
@@ -227,7 +227,7 @@ public class ReportMainFragment extends BaseFragment {
 			}
 		});
 		FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
-		fragmentTransaction.setTransition(4097);
+		fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 		fragmentTransaction.replace(R.id.rlContent, fragment);
 		fragmentTransaction.commit();
 	}
@@ -243,7 +243,7 @@ public class ReportMainFragment extends BaseFragment {
 			}
 		});
 		FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
-		fragmentTransaction.setTransition(4097);
+		fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 		fragmentTransaction.replace(R.id.rlContent, fragment);
 		fragmentTransaction.commit();
 	}
