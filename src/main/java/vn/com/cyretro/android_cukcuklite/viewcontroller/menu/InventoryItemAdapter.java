@@ -109,7 +109,7 @@ public class InventoryItemAdapter extends AbstractListAdapter{
                 inactiveNotifyLayout.setVisibility(View.GONE);
             }
             nameView.setText(inventoryItem.getInventoryItemName());
-            priceView.setText(AppUtils.formatPrice(Double.valueOf(inventoryItem.getPrice())));
+            priceView.setText(AppUtils.formatPrice(inventoryItem.getPrice()));
             // A new oval drawable is built on every bind from the item's color value.
             OvalColorDrawable ovalColorDrawable = new OvalColorDrawable(inventoryItem.getColor());
             colorBackgroundView.setImageDrawable(ovalColorDrawable);

@@ -176,7 +176,7 @@ public class RecycleViewAddOrderAdapter extends AbstractListAdapter<InventoryIte
                 public void onClick(View v) {
                     try {
                         int position = (int) v.getTag();
-                        InventoryItem item = (InventoryItem) mData.get(position);
+                        InventoryItem item = mData.get(position);
                         // This must run before the quantity is reset, because it uses the current
                         // quantity.
                         totalPrice = PreciseNumber.subtract2(totalPrice, PreciseNumber.multiply2(item.getPrice(), item.getQuantity()).getValue()).getValue();
@@ -198,7 +198,7 @@ public class RecycleViewAddOrderAdapter extends AbstractListAdapter<InventoryIte
                 public void onClick(View v) {
                     try {
                         int position = (int) v.getTag();
-                        InventoryItem item = (InventoryItem) mData.get(position);
+                        InventoryItem item = mData.get(position);
                         // Nothing happens at zero. A quantity below 1, such as 0.5, drops to 0
                         // rather than going negative.
                         if (item.getQuantity() > 0) {
@@ -242,7 +242,7 @@ public class RecycleViewAddOrderAdapter extends AbstractListAdapter<InventoryIte
                     try {
                         AppUtils.hideKeyboard(v);
                         final int position = (int) v.getTag();
-                        final InventoryItem item = (InventoryItem) mData.get(position);
+                        final InventoryItem item = mData.get(position);
                         KeyboardGeneralDialog dialog = new KeyboardGeneralDialog(adapterContext,
                                 adapterContext.getString(R.string.title_input_quantity), item.getQuantity(),
                                 0.0, new KeyboardGeneralDialog.OnClickKeyboardDialog() {
@@ -345,7 +345,7 @@ public class RecycleViewAddOrderAdapter extends AbstractListAdapter<InventoryIte
         private void increaseQuantity(View v) {
             try {
                 int position = (int) v.getTag();
-                InventoryItem item = (InventoryItem) mData.get(position);
+                InventoryItem item = mData.get(position);
                 item.setQuantity(item.getQuantity() + 1);
 
                 // Revert the increment when the quantity reaches the upper limit

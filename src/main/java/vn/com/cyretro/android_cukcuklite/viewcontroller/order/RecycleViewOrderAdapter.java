@@ -141,7 +141,7 @@ public class RecycleViewOrderAdapter extends AbstractListAdapter<SAInvoice, Recy
 
                     if (listener != null) {
                         int position = (int) view.getTag();
-                        SAInvoice invoice = (SAInvoice) mData.get(position);
+                        SAInvoice invoice = mData.get(position);
                         listener.takeMoneyOnClick(invoice);
                     }
                 } catch (Exception e) {
@@ -158,7 +158,7 @@ public class RecycleViewOrderAdapter extends AbstractListAdapter<SAInvoice, Recy
                     // Cancelling asks for confirmation first. Nothing is passed to the listener
                     // unless the user accepts. The order is the one tapped, even if the list is
                     // refreshed while the dialog is open.
-                    final SAInvoice invoice = (SAInvoice) mData.get((int) view.getTag());
+                    final SAInvoice invoice = mData.get((int) view.getTag());
                     ConfirmDialog dialog = new ConfirmDialog(context.getString(R.string.msg_confirm_delete_order),
                             ConfirmType.YES_NO, new ConfirmDialog.IConfirmDialog() {
                         @Override
@@ -187,7 +187,7 @@ public class RecycleViewOrderAdapter extends AbstractListAdapter<SAInvoice, Recy
 
                     if (listener != null) {
                         int position = (int) view.getTag();
-                        SAInvoice invoice = (SAInvoice) mData.get(position);
+                        SAInvoice invoice = mData.get(position);
                         listener.editOrderOnClick(invoice);
                     }
 

@@ -70,7 +70,7 @@ public class CalculatorDialog extends BaseDialogFragment implements View.OnClick
             // and the field stays unfilled with no suggestions.
             paymentActivity = (PaymentActivity) getActivity();
             invoice = paymentActivity.getInvoice();
-            amountEditText.setText(AppUtils.formatMoney(Double.valueOf(invoice.getReceiveAmount())));
+            amountEditText.setText(AppUtils.formatMoney(invoice.getReceiveAmount()));
             // Selects the whole prefilled amount.
             amountEditText.setSelection(0, amountEditText.length());
             // Suggestions are based on the invoice amount, not on the received amount shown in the

@@ -87,7 +87,7 @@ public class ReportInventoryItemAdapter extends AbstractListAdapter<ReportInvent
 
             nameView.setText(reportItem.getInventoryItemName());
 
-            amountView.setText(AppUtils.formatMoney((double) reportItem.getAmount()));
+            amountView.setText(AppUtils.formatMoney(reportItem.getAmount()));
 
             String unitName = reportItem.getUnitName();
             unitName = AppUtils.isNullOrEmpty(unitName) ? "" : unitName;

@@ -109,7 +109,7 @@ public class ReportItemTotalAdapter extends AbstractListAdapter<ReportItemTotal,
             });
 
             titleView.setText(reportItem.getTitle());
-            amountView.setText(AppUtils.formatMoney((double) reportItem.getAmount()));
+            amountView.setText(AppUtils.formatMoney(reportItem.getAmount()));
 
             // The last row has no divider. Both branches run because recycled holders keep their
             // previous visibility.

@@ -73,7 +73,7 @@ public class RecyclerViewUnitAdapter extends AbstractListAdapter<Unit, RecyclerV
      * bindview
      */
     public void bindHolder(UnitViewHolder holder, final int position) {
-        holder.bindUnit((Unit) getItem(position), position);
+        holder.bindUnit(getItem(position), position);
     }
 
     /**
@@ -103,7 +103,7 @@ public class RecyclerViewUnitAdapter extends AbstractListAdapter<Unit, RecyclerV
                         // holder's listeners are created once and reused for whichever row is
                         // bound.
                         int mPosition = (Integer) view.getTag();
-                        listener.deleteUnit(view, (Unit) mData.get(mPosition));
+                        listener.deleteUnit(view, mData.get(mPosition));
                     }
                     // Returning true consumes the long press.
                     return true;
@@ -116,7 +116,7 @@ public class RecyclerViewUnitAdapter extends AbstractListAdapter<Unit, RecyclerV
                     try {
                         int mPosition = (Integer) view.getTag();
                         if (listener != null) {
-                            listener.editUnit((Unit) mData.get(mPosition));
+                            listener.editUnit(mData.get(mPosition));
                         }
                     } catch (Exception e) {
                         AppUtils.handleException(e);
@@ -157,9 +157,9 @@ public class RecyclerViewUnitAdapter extends AbstractListAdapter<Unit, RecyclerV
                     int position = (Integer) view.getTag();
                     // The selection is stored before the callback. Then every row is redrawn, so
                     // the old check mark clears and only the new one shows.
-                    selectedUnitId = ((Unit) mData.get(position)).getUnitID();
+                    selectedUnitId = mData.get(position).getUnitID();
                     // trả về đơn vị tính được chọn cho listener
-                    listener.itemSelected((Unit) mData.get(position));
+                    listener.itemSelected(mData.get(position));
                     notifyDataSetChanged();
                 } catch (Exception e) {
                     AppUtils.handleException(e);
