@@ -180,7 +180,7 @@ public class PaymentActivity extends BaseActivity {
             String question = String.format(getResources().getString(R.string.payment_question), AppUtils.formatAmount(mInvoice.getReceiveAmount()), AppUtils.formatAmount(mInvoice.getAmount()));
             new ConfirmDialog(question, ConfirmType.YES_NO, new ConfirmDialog.IConfirmDialog() {
                 @Override
-                public void onClickAccept(ConfirmDialog customRadioDialog) {
+                public void onClickAccept(ConfirmDialog confirmDialog) {
                     try {
                         boolean saved = saveInvoice();
                         if (saved) {
@@ -192,7 +192,7 @@ public class PaymentActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onClickCancel(ConfirmDialog customRadioDialog) {
+                public void onClickCancel(ConfirmDialog confirmDialog) {
 
                 }
             }).show(getSupportFragmentManager());

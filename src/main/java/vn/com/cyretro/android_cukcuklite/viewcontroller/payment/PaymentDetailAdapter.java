@@ -81,8 +81,7 @@ public class PaymentDetailAdapter extends AbstractListAdapter<SAInvoiceDetail, R
      */
     public InvoiceDetailViewHolder createHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.view_sainvoice_detail_item_bill, parent, false);
-        InvoiceDetailViewHolder mainListViewHolder = new InvoiceDetailViewHolder(view);
-        return mainListViewHolder;
+        return new InvoiceDetailViewHolder(view);
     }
 
     /**

@@ -81,8 +81,7 @@ public class RecycleViewSuggestMoneyAdapter extends AbstractListAdapter<Double, 
      */
     public SuggestMoneyViewHolder createSuggestHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.item_suggest_money, parent, false);
-        SuggestMoneyViewHolder holder = new SuggestMoneyViewHolder(view);
-        return holder;
+        return new SuggestMoneyViewHolder(view);
     }
 
     /**

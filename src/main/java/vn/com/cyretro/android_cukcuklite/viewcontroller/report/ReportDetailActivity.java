@@ -68,8 +68,8 @@ public class ReportDetailActivity extends BaseActivity {
 		try {
 			Bundle extras = getIntent().getExtras();
 			if (extras != null) {
-				String value1 = extras.getString("PARAMREPORT_CONTENT");
-				if (!AppUtils.isNullOrEmpty(value1)) {
+				String paramReportContent = extras.getString("PARAMREPORT_CONTENT");
+				if (!AppUtils.isNullOrEmpty(paramReportContent)) {
 					// doi tuong report
 					param = GsonHelper.getInstance().fromJson(extras.getString("PARAMREPORT_CONTENT"), ParamReport.class);
 				}

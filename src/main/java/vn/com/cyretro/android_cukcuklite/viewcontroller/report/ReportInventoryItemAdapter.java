@@ -35,8 +35,7 @@ public class ReportInventoryItemAdapter extends AbstractListAdapter<ReportInvent
 
     @Override
     public ReportInventoryItem getItem(int position) {
-        ReportInventoryItem reportItem = mData.get(position);
-        return reportItem;
+        return mData.get(position);
     }
 
     @Override
