@@ -61,7 +61,7 @@ public class EllipseShape implements Shape {
 		getPreferredRadius(size);
 	}
 
-	@Override // uk.co.deanwild.materialshowcaseview.shape.Shape
+	@Override
 	public void draw(Canvas canvas, Paint backgroundPaint, int shapeX,
 			int shapeY, int padding) {
 		// Example: a 100x40 target with padding 10 gives radii 50 and 20, so the oval box is 120
@@ -73,15 +73,15 @@ public class EllipseShape implements Shape {
 		canvas.drawOval(mOvalRect, backgroundPaint);
 	}
 
-	public void setAdjustToTarget(boolean adjustToTarget2) {
-		this.adjustToTarget = adjustToTarget2;
+	public void setAdjustToTarget(boolean adjustToTarget) {
+		this.adjustToTarget = adjustToTarget;
 	}
 
 	public boolean isAdjustToTarget() {
 		return this.adjustToTarget;
 	}
 
-	@Override // uk.co.deanwild.materialshowcaseview.shape.Shape
+	@Override
 	public void updateTarget(Target target) {
 		// With adjustToTarget off, the size from construction is kept when the target moves or
 		// resizes.
@@ -90,12 +90,12 @@ public class EllipseShape implements Shape {
 		}
 	}
 
-	@Override // uk.co.deanwild.materialshowcaseview.shape.Shape
+	@Override
 	public int getWidth() {
 		return this.width;
 	}
 
-	@Override // uk.co.deanwild.materialshowcaseview.shape.Shape
+	@Override
 	public int getHeight() {
 		return this.height;
 	}
@@ -109,7 +109,7 @@ public class EllipseShape implements Shape {
 		this.radius = Math.min(this.mHeightRadius, this.mWidthRadius);
 	}
 
-	public void setScale(float xScale2) {
-		this.xScale = xScale2;
+	public void setScale(float xScale) {
+		this.xScale = xScale;
 	}
 }
