@@ -68,8 +68,8 @@ public class ReportDetailActivity extends BaseActivity {
 		try {
 			Bundle extras = getIntent().getExtras();
 			if (extras != null) {
-				String value1 = extras.getString("PARAMREPORT_CONTENT");
-				if (!AppUtils.isNullOrEmpty(value1)) {
+				String paramReportContent = extras.getString("PARAMREPORT_CONTENT");
+				if (!AppUtils.isNullOrEmpty(paramReportContent)) {
 					// doi tuong report
 					param = GsonHelper.getInstance().fromJson(extras.getString("PARAMREPORT_CONTENT"), ParamReport.class);
 				}
@@ -98,7 +98,7 @@ public class ReportDetailActivity extends BaseActivity {
 		});
 		fragment.setParamReport(param);
 		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-		fragmentTransaction.setTransition(4097);
+		fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 		fragmentTransaction.add(R.id.rlContent, fragment);
 		fragmentTransaction.commit();
 	}

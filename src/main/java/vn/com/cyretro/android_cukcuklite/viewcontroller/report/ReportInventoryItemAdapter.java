@@ -35,8 +35,7 @@ public class ReportInventoryItemAdapter extends AbstractListAdapter<ReportInvent
 
     @Override
     public ReportInventoryItem getItem(int position) {
-        ReportInventoryItem reportItem = mData.get(position);
-        return reportItem;
+        return mData.get(position);
     }
 
     @Override
@@ -87,7 +86,7 @@ public class ReportInventoryItemAdapter extends AbstractListAdapter<ReportInvent
 
             nameView.setText(reportItem.getInventoryItemName());
 
-            amountView.setText(AppUtils.formatMoney((double) reportItem.getAmount()));
+            amountView.setText(AppUtils.formatMoney(reportItem.getAmount()));
 
             String unitName = reportItem.getUnitName();
             unitName = AppUtils.isNullOrEmpty(unitName) ? "" : unitName;
