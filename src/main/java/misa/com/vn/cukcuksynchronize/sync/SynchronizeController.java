@@ -999,9 +999,8 @@ public class SynchronizeController implements ISynchronizeController {
     }
 
     /**
-     * Runs ResetLastSyncTime first, outside the transaction. The table deletes then run in one
-     * transaction, so they all commit or none do. A new "OAT_" device ID is generated only when
-     * the deletes succeed.
+     * Runs ResetLastSyncTime and the table deletes in one transaction, so they all commit or none
+     * do. A new "OAT_" device ID is generated only when the deletes succeed.
      */
     public static boolean clearDB() {
         boolean successDeleteTable = true;
